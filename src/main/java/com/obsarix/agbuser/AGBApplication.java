@@ -71,7 +71,7 @@ public class AGBApplication extends Application {
      * Loads the last logged-in user from UserDAO only when the field is null, and caches it
      * afterwards.
      */
-    public User getUser() {
+    public User getCurrentUser() {
         if (user == null) {
             UserDAO agent = new UserDAO(this);
             user = agent.lastLoginUser();
@@ -84,7 +84,7 @@ public class AGBApplication extends Application {
     }
 
     /**
-     * Checks the field directly, so this stays false until getUser or setUser has filled it.
+     * Checks the field directly, so this stays false until getCurrentUser or setUser has filled it.
      */
     public boolean isLogined() {
         return user != null;
@@ -104,7 +104,7 @@ public class AGBApplication extends Application {
      */
     public String getWebSocketUriString() {
         String uri = null;
-        // Uses the field, not getUser(), so this returns null until a user has been loaded or set.
+        // Uses the field, not getCurrentUser(), so this returns null until a user has been loaded or set.
         if (user != null) {
 
             String udid = AppInfo.getUDID();
@@ -280,7 +280,7 @@ public class AGBApplication extends Application {
      * 登录后的初始化
      */
     public void login() {
-        // Builds the helper from the user field, so setUser or getUser must have filled it before
+        // Builds the helper from the user field, so setUser or getCurrentUser must have filled it before
         // this call.
         Log.i(TAG, "登录成功并初始化");
         setKick(false);

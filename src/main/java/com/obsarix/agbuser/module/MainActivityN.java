@@ -81,7 +81,7 @@ public class MainActivityN extends BaseActivity implements ViewPager.OnPageChang
 		super.onCreate(savedInstanceState);
 		getWindow().setBackgroundDrawableResource(R.drawable.home_backgroud);
 		app = AGBApplication.getInstance();
-		currentUser = app.getUser_2();
+		currentUser = app.getCurrentUser();
 		initViews();
 
 		if (savedInstanceState != null) {
@@ -163,7 +163,7 @@ public class MainActivityN extends BaseActivity implements ViewPager.OnPageChang
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Sends the stored event version. The version returned in the reply is saved in
 		// requestDidSuccessful, so the next call sends it.
-		params.put("version", app.getUser_2().getEventVersion());
+		params.put("version", app.getCurrentUser().getEventVersion());
 		startHttpRequest(HttpMethod.GET, "/p/events", params);
 	}
 
@@ -226,7 +226,7 @@ public class MainActivityN extends BaseActivity implements ViewPager.OnPageChang
 	protected void onResume() {
 		super.onResume();
 		// The user is re-read on each resume. A null user logs out and skips all requests below.
-		currentUser = app.getUser_2();
+		currentUser = app.getCurrentUser();
 		if (currentUser == null) {
 			app.logout();
 			return;

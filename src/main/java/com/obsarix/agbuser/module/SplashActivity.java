@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
 		// Prefers the in-memory user, and otherwise falls back to AccountHelper.checkLogin(). A
 		// null result sends the user to LoginActivity.
 		if (app.isLogined()) {
-			user = app.getUser_2();
+			user = app.getCurrentUser();
 		} else {
 			user = AccountHelper.checkLogin();
 		}

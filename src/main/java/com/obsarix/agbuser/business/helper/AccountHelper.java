@@ -108,7 +108,7 @@ public class AccountHelper {
 		TreatmentPlan plan = response.parseResult("plan", TreatmentPlan.class);
 		if (plan != null) {
 			AGBApplication application = AGBApplication.getInstance();
-			User user = application.getUser();
+			User user = application.getCurrentUser();
 			TreatmentPlanDAO planDAO = new TreatmentPlanDAO(application);
 			plan.setUser(user);
 			planDAO.saveOrUpdate(plan);
@@ -125,7 +125,7 @@ public class AccountHelper {
 	 */
 	public static User modifySuccess(HttpResponse response) {
 		AGBApplication application = AGBApplication.getInstance();
-		User curr = application.getUser();
+		User curr = application.getCurrentUser();
 		User user = response.parseResult("patient", User.class);
 		user.setDiagnosisJson(curr.getDiagnosisJson());
 		user.setSessionToken(curr.getSessionToken());

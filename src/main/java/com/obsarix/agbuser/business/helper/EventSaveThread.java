@@ -73,7 +73,7 @@ public class EventSaveThread extends Thread {
 	 */
 	public void saveEventList() {
 		if (items == null) return;
-		User user = AGBApplication.getInstance().getUser();
+		User user = AGBApplication.getInstance().getCurrentUser();
 		EventDAO eventDAO = new EventDAO(app);
 		for (Event e : items
 				) {

@@ -234,7 +234,7 @@ public class MessageManager implements UploadListener, MessageListener {
     /** 判断是否是新消息 */
     public static boolean isNewMessage(ImMessage imMessage){
         boolean isNew = false;
-        User userr  = AGBApplication.getInstance().getUser_2();
+        User userr  = AGBApplication.getInstance().getCurrentUser();
         if(!imMessage.getFromId().equals(((User)userr).getId())){
             isNew = true;
         }
@@ -792,7 +792,7 @@ public class MessageManager implements UploadListener, MessageListener {
         Log.d(TAG, "-------上传成功:" + response.toString());
 
         // The session is resolved from the application user and the IM id of that user's doctor.
-        User userr  = AGBApplication.getInstance().getUser_2();
+        User userr  = AGBApplication.getInstance().getCurrentUser();
         String userFromId = userr.getDoctor().getImId();
         ADSession session = createSessionIsNoExist(context,userr.getId(),userFromId);
         //处理图片上传结果

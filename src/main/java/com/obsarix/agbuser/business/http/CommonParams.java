@@ -23,7 +23,7 @@ public class CommonParams {
 		paramsMap.put("appVersion", AppInfo.getVersion());
 		paramsMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
 		paramsMap.put("bundleId", context.getPackageName());
-		User user = AGBApplication.getInstance().getUser();
+		User user = AGBApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			paramsMap.put("sessionToken", user.getSessionToken());
 		}

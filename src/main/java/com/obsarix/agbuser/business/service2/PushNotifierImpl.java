@@ -101,7 +101,7 @@ public class PushNotifierImpl implements PushNotifier {
 	@Override
 	public long noReadMsgCount(String messageSessionId) {
 		AGBApplication app = AGBApplication.getInstance();
-		User user = app.getUser();
+		User user = app.getCurrentUser();
 		ADSessionDAO sessionDao = new ADSessionDAO(app);
 		ADSession session = sessionDao.findByFromId(user.getId(), messageSessionId);
 		ADDoctorDAO doctorDAO = new ADDoctorDAO(app);
@@ -126,7 +126,7 @@ public class PushNotifierImpl implements PushNotifier {
 		int msgId = 1;
 
 		AGBApplication app = AGBApplication.getInstance();
-		app.getUser().getDoctor();
+		app.getCurrentUser().getDoctor();
 		Intent chatIntent = null;
 		chatIntent = new Intent(app, ChatActivity.class);
 		chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

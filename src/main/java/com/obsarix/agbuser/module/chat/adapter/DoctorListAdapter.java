@@ -101,8 +101,8 @@ public class DoctorListAdapter extends BaseAdapter {
         holder.nameText.setText(doctor.getName());
         holder.jobTitleText.setText(doctor.getJobTitle());
 
-        // This needs a logged-in user, because getUser() is dereferenced without a check.
-        User user = AGBApplication.getInstance().getUser();
+        // This needs a logged-in user, because getCurrentUser() is dereferenced without a check.
+        User user = AGBApplication.getInstance().getCurrentUser();
         // Binding a row can create and store a session when none exists yet for this user and
         // doctor IM id.
         ADSession session = MessageManager.createSessionIsNoExist(context, user.getId(),doctor.getImId());

@@ -112,7 +112,7 @@ public class ChatRootFragment extends BaseFragment {
     private void loadDoctors() {
 
         List<ADDoctor> doctors = new ArrayList<>();
-        User user = AGBApplication.getInstance().getUser();
+        User user = AGBApplication.getInstance().getCurrentUser();
         if (user.getDoctor() != null ) {
             doctors.add(user.getDoctor());
         }

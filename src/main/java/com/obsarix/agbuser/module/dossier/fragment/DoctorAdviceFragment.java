@@ -80,7 +80,7 @@ public class DoctorAdviceFragment extends BaseFragment {
         // Only the instructions response is handled here; other responses pass through untouched.
         if (response.matchAPI(HttpMethod.GET, "/p/instructions")) {
             List<Advice> advices = response.parseListResult("instructions", Advice.class);
-            User user = AGBApplication.getInstance().getUser();
+            User user = AGBApplication.getInstance().getCurrentUser();
             // Saved before refreshing, so the reload below reads the new rows.
             AdviceStore.saveAdviceList(getActivity(), user, advices);
             refreshAdviceList();
@@ -90,7 +90,7 @@ public class DoctorAdviceFragment extends BaseFragment {
     private void refreshAdviceList() {
         AdviceDAO dao = new AdviceDAO(getContext());
         // Reads only rows stored for the signed-in user.
-        List<Advice> allByUser = dao.findAllByUser(AGBApplication.getInstance().getUser());
+        List<Advice> allByUser = dao.findAllByUser(AGBApplication.getInstance().getCurrentUser());
         adapter.setAdviceList(allByUser);
         // Both indicators are stopped, whichever gesture started the load.
         listView.stopLoadMore();
