@@ -3,9 +3,10 @@
 #  1. puts the classes of the AAR dependencies on the class paths (Maven puts no AAR there);
 #  2. runs aapt over src/main/res (and the res of the AARs that have one) to make R and app.ap_;
 #  3. compiles the native library libnative-lib.so that AppConfig loads.
-# Usage: prepare-android.sh <target dir> <java.home> <http host> <im upload host> <im host>
+# Usage: prepare-android.sh <target dir> <java.home> <http host> <im upload host> <im host> <host JVM flags>
 set -eu
 target=$1; javahome=$2; httphost=$3; imuploadhost=$4; imhost=$5
+mkdir -p "$target"; echo "$6" > "$target/host.flags"   # read by start.sh
 base=$(cd "$(dirname "$0")/.." && pwd)
 
 unpack() { # <aar dir> <classes dir>

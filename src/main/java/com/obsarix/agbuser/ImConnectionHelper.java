@@ -17,6 +17,7 @@ import com.obsarix.agbuser.business.protobuf.GhWsResponseMessageOuterClass.GhWsR
 import com.obsarix.agbuser.business.service.IMManager;
 import com.obsarix.agbuser.business.service.IMServiceManager;
 import com.obsarix.agbuser.business.service.MessageListener;
+import com.obsarix.agbuser.common.util.AppStatusUtil;
 import com.obsarix.agbuser.module.chat.activity.ChatActivity;
 
 import java.util.Date;
@@ -133,8 +134,7 @@ public class ImConnectionHelper {
                             adMessage.setTo_id(immessage.getFromId());
                             adMessage.setFrom_id(immessage.getToId());
                             adMessage.setMessageType(ADMessageType.CONFIRM);
-                            byte[] confirm_bytes = mgr.messageToByte(adMessage);
-                            imManager.send(confirm_bytes);
+                            imManager.send(mgr.messageToByte(adMessage));
                         }
                     }
 

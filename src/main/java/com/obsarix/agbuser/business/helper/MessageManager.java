@@ -756,7 +756,7 @@ public class MessageManager implements UploadListener, MessageListener {
         int screen_height = ScreenUtils.getScreenHeight(context);
         // A copy scaled to the screen size, named by custom_id, is uploaded instead of the
         // original.
-        String path = BitmapUtil.compressFile(message.getMediaObject().getLocalPath(), message.getCustom_id(), screen_width, screen_height);
+        File path = BitmapUtil.compressFile(message.getMediaObject().getLocalPath(), message.getCustom_id(), screen_width, screen_height);
 
         request.AddFileParam("file", path);
         // The back object returns as response.getExtObject() in the callbacks.

@@ -74,7 +74,7 @@ public class PaymentQrDialog extends Dialog {
             // A null request or empty content gives a null bitmap, which leaves the image view
             // empty. The image is built at 300 by 300 pixels.
             if (request != null && !TextUtils.isEmpty(request.content)) {
-                qr = com.google.zxing.b.a_2.createQRImage(request.content, 300, 300);
+                qr = com.google.zxing.util.QrCodeUtil.createQRImage(request.content, 300, 300);
             } else
                 qr = null;
             return qr;

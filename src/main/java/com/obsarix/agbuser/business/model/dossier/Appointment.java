@@ -6,7 +6,7 @@ import com.obsarix.agbuser.business.model.common.Address;
  * 预约
  *
  */
-public class Appointment {
+public class Appointment implements java.io.Serializable {
 
     /**
      * 预约ID

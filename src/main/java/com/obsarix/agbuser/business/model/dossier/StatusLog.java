@@ -1,6 +1,6 @@
 package com.obsarix.agbuser.business.model.dossier;
 
-public class StatusLog {
+public class StatusLog implements java.io.Serializable {
     /**
      * state is a plain int with no meanings defined here. time is kept as an unparsed string.
      */

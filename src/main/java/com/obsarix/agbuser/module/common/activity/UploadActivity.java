@@ -42,7 +42,7 @@ import com.obsarix.agbuser.module.common.adapter.UploadDialogAdapter;
 import com.obsarix.agbuser.module.common.view.AGBDialog;
 import com.obsarix.agbuser.module.common.view.ButtonsAndViewProvider;
 import com.obsarix.common.util.FileUtil;
-import com.ta.utdid2.a.a.f;
+import com.obsarix.agbuser.common.util.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class UploadActivity extends BaseActivity{
     @Override
     public void onClickNavBarRightText() {
         super.onClickNavBarRightText();
-        if (f.isConnected(getActivity())) {  //有网络
+        if (NetworkUtils.isConnectivity(getActivity())) {  //有网络
             // Clearing here makes each press count successes from zero. A failed earlier attempt
             // cannot carry stale entries into the total.
             uploadedImages.clear();

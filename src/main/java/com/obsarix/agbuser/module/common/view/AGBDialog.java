@@ -63,7 +63,7 @@ public class AGBDialog extends Dialog {
                 // Existing content is replaced only when the provider supplies a view. Otherwise
                 // it stays as it was.
                 contentLayout.removeAllViews();
-                contentLayout.addView(adapter.getView());
+                contentLayout.addView(view);
             }
         }
         bindButtons();

@@ -156,9 +156,9 @@ public class DateWheelDialog extends AGBDialog {
 		dayWheel.setUnSelectTextColor(unselect_text_color);
 		dayWheel.setUnselectedAlpha(0.5f);
 		dayWheel.setScrollCycle(true);
-		if (longMonthList.contains(String.valueOf(selectedMonth + 1))) {
+		if (longMonthList.contains(String.valueOf(selectedMonth))) {
 			dayWheel.setAdapter(new NumberWheelAdapter(1, 31));
-		} else if (shortMonthList.contains(String.valueOf(selectedMonth + 1))) {
+		} else if (shortMonthList.contains(String.valueOf(selectedMonth))) {
 			dayWheel.setAdapter(new NumberWheelAdapter(1, 30));
 		} else {
 			// Leap year is divisible by 4 but not by 100, or divisible by 400. For example, 2000

@@ -438,7 +438,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
 		if (response.matchAPI(HttpMethod.PATCH, ApiPaths.useDrugConfirm(selectedEvent.getId()))) {
 			DrugEvent drugEvent = selectedEvent.getDrugEvent();
 			if (drugEvent != null) {
-				List<DrugHint> hints = drugEvent.getDrugHints();
+				Iterable<DrugHint> hints = drugEvent.getDrugHints();
 				for (DrugHint hint : hints) {
 					// Marks the matching hint as used (state 1) with the current time and stores
 					// it, so the local data agrees with the server.

@@ -46,7 +46,7 @@ public class DrugHintActivity extends BaseActivity {
         DrugEventDAO drugEventDAO=new DrugEventDAO(getActivity());
         drugEvents = drugEventDAO.findByUser(AGBApplication.getInstance().getCurrentUser());
         // Set again on each refresh so positions index the list that was just loaded.
-        adapter.setItemAction(new DrugEventAdapter.ItemActionListener() {
+        adapter.setItemAction(new DrugEventAdapter.DrugEventListener() {
             @Override
             public void siteDisableNotify(int position, boolean disableNotify) {
                 DrugEvent drugEvent = drugEvents.get(position);

@@ -17,7 +17,7 @@ import com.obsarix.agbuser.business.model.report.Report;
 import com.obsarix.agbuser.module.common.activity.BaseActivity;
 import com.obsarix.agbuser.module.common.activity.UploadActivity;
 import com.obsarix.agbuser.module.common.view.SimpleWebView;
-import com.ta.utdid2.a.a.f;
+import com.obsarix.agbuser.common.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -77,9 +77,9 @@ public class ReportDetailActivity extends BaseActivity {
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setDefaultTextEncodingName("utf-8");
-            // Cache mode follows f.isConnected: default loading when it returns true, cache first
+            // Cache mode follows NetworkUtils.isConnectivity: default loading when it returns true, cache first
             // otherwise.
-            if (f.isConnected(this.getActivity())) {
+            if (NetworkUtils.isConnectivity(this.getActivity())) {
                 webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -161,8 +161,8 @@ public class MedicalHistoryFragment extends Fragment {
 				if (options != null && options.size() > 0) {
 					StringBuilder sBuilder = new StringBuilder();
 					for (int i = 0; i < options.size(); i++) {
-						if (options.get(i).selected) {
-							sBuilder.append(options.get(i).name);
+						if (options.get(i).checked) {
+							sBuilder.append(options.get(i).title);
 							sBuilder.append(",");
 						}
 					}

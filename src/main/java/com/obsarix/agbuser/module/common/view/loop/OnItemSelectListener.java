@@ -1,0 +1,5 @@
+package com.obsarix.agbuser.module.common.view.loop;
+
+public interface OnItemSelectListener {
+	void onItemSelect(int index);
+}

@@ -1,0 +1,683 @@
+/*
+ * The Android host here (in place of a device): runs the app in Robolectric and does the part a
+ * phone's system does and Robolectric only records. It follows the activities the app starts
+ * (stack, flags, results), creates the services it starts, plays the system apps the app calls
+ * (camera, gallery, crop, dialer, package installer, download manager: see Players), moves the
+ * clock, and lets a person or a test look at the screen and use it (type, click, back).
+ * Used by the start command (Start) and by the tests.
+ */
+package standin.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obsarix.common.network.ApiRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.Backend;
+import standin.im.ImServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host {
+
+	/** Thrown in place of the JVM's exit when the app calls System.exit. */
+	public static class AppExit extends SecurityException {
+		AppExit(int status) {
+			super("System.exit(" + status + ")");
+		}
+	}
+
+	/** One activity of the back stack. */
+	public static class Screen {
+		public final ActivityController<? extends Activity> controller;
+		public final Activity activity;
+		final Screen caller;
+		final int requestCode;
+
+		Screen(ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
+			this.controller = controller;
+			this.activity = controller.get();
+			this.caller = caller;
+			this.requestCode = requestCode;
+		}
+	}
+
+	private static boolean booted;
+	/** The IM stand-in of this JVM (a test may stop it and start a new one). */
+	public static ImServer im;
+
+	public final Application app;
+	public final Backend backend;
+	public final List<Screen> stack = new ArrayList<Screen>();
+	public final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<Class<?>, ServiceController<? extends Service>>();
+	public final Players players;
+	/** What the host did that a person should know (system apps played, exit ...). */
+	public final List<String> events = new ArrayList<String>();
+	public boolean exited;
+	private int toastsSeen;
+	private int serviceStarts;
+
+	/** Boots the stand-ins once per JVM, resets the backend and opens the launcher activity. */
+	public static Host start(Class<? extends Activity> launcher) {
+		Host host = new Host();
+		host.open(new Intent(host.app, launcher), -1);
+		host.settle();
+		return host;
+	}
+
+	public Host() {
+		boot();
+		app = RuntimeEnvironment.getApplication();
+		backend = Backend.get();
+		backend.reset();
+		players = new Players(this);
+	}
+
+	/** JVM-wide set-up: a PATCH-capable HttpURLConnection (Android's accepts PATCH, the JVM's does not), and System.exit turned into AppExit. */
+	@SuppressWarnings("removal")
+	private static synchronized void boot() {
+		if (booted) {
+			return;
+		}
+		booted = true;
+		im = new ImServer();
+		im.start();
+		try {
+			URL.setURLStreamHandlerFactory(new okhttp3.OkUrlFactory(new okhttp3.OkHttpClient()));
+		} catch (Error alreadySet) {
+			// set by an earlier sandbox of this JVM
+		}
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				// the start command ends the JVM once its run is over
+				if (!"allow".equals(System.getProperty("standin.exit"))) {
+					throw new AppExit(status);
+				}
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm, Object context) {
+			}
+		});
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+	}
+
+	public String topName() {
+		return top() == null ? "(none)" : top().getClass().getSimpleName();
+	}
+
+	// ---- running ----
+
+	/** Runs the app until it is quiet: main-looper work done, no HTTP request in flight. */
+	public void settle() {
+		settle(200, 20000);
+	}
+
+	public void settle(long quietMs, long maxMs) {
+		long start = System.currentTimeMillis();
+		long quietSince = start;
+		long clock = start;
+		while (System.currentTimeMillis() - start < maxMs) {
+			long now = System.currentTimeMillis();
+			boolean work = step(Duration.ofMillis(now - clock));
+			clock = now;
+			if (work) {
+				quietSince = now;
+			} else if (now - quietSince >= quietMs) {
+				return;
+			}
+			sleep(10);
+		}
+	}
+
+	/** Lets ms of (device) time pass at once, then settles. */
+	public void waitFor(long ms) {
+		for (long done = 0; done < ms; done += 100) {
+			step(Duration.ofMillis(Math.min(100, ms - done)));
+		}
+		settle();
+	}
+
+	/** Settles until the condition holds or timeoutMs passed; returns the condition. */
+	public boolean until(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			settle(50, 500);
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** One round: advances the clock, runs the main looper, follows what the app started. */
+	private boolean step(Duration elapsed) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		boolean work = !looper.isIdle();
+		try {
+			if (!elapsed.isZero()) {
+				looper.idleFor(elapsed);
+			}
+			looper.idle();
+			work |= followSystem();
+		} catch (RuntimeException e) {
+			if (!exitOf(e)) {
+				throw e;
+			}
+			work = true;
+		}
+		return work | inFlight() > 0;
+	}
+
+	private boolean exitOf(Throwable e) {
+		for (Throwable t = e; t != null; t = t.getCause()) {
+			if (t instanceof AppExit) {
+				events.add("app exited: " + t.getMessage());
+				exited = true;
+				while (!stack.isEmpty()) {
+					destroy(stack.remove(stack.size() - 1));
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static int inFlight() {
+		if (ApiRequest.requestQueue == null) {
+			return 0;
+		}
+		try {
+			java.lang.reflect.Field f = ApiRequest.requestQueue.getClass().getDeclaredField("mCurrentRequests");
+			f.setAccessible(true);
+			Set<?> current = (Set<?>) f.get(ApiRequest.requestQueue);
+			synchronized (current) {
+				return current.size();
+			}
+		} catch (ReflectiveOperationException e) {
+			return 0;
+		}
+	}
+
+	/** Starts the activities and services the app asked for, finishes what it finished. */
+	private boolean followSystem() {
+		boolean work = false;
+		List<Intent> started = new ArrayList<Intent>();
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+			started.add(0, i);
+		}
+		List<ShadowActivity.IntentForResult> forResult = new ArrayList<ShadowActivity.IntentForResult>();
+		for (ShadowActivity.IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+			forResult.add(0, r);
+		}
+		for (Intent intent : started) {
+			int requestCode = -1;
+			for (ShadowActivity.IntentForResult r : forResult) {
+				if (r.intent == intent || r.intent.filterEquals(intent)) {
+					requestCode = r.requestCode;
+					forResult.remove(r);
+					break;
+				}
+			}
+			open(intent, requestCode);
+			work = true;
+		}
+		List<Intent> services = new ArrayList<Intent>();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+			services.add(0, i);
+		}
+		for (Intent intent : services) {
+			startService(intent);
+			work = true;
+		}
+		for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+			stopService(i);
+			work = true;
+		}
+		for (int k = stack.size() - 1; k >= 0; k--) {
+			Screen s = stack.get(k);
+			if (s.activity.isFinishing() || s.activity.isDestroyed()) {
+				finish(s);
+				work = true;
+			}
+		}
+		work |= players.followDownloads();
+		Activity top = top();
+		if (top != null && shadowOf(top).isTaskMovedToBack()) {
+			events.add("app moved to the background");
+			for (Screen s : stack) {
+				s.controller.pause().stop();
+			}
+			stack.clear();
+			work = true;
+		}
+		return work;
+	}
+
+	/** Opens an activity of the app, or lets a system app (Players) answer an outside intent. */
+	@SuppressWarnings("unchecked")
+	public void open(Intent intent, int requestCode) {
+		Class<? extends Activity> cls = activityClass(intent);
+		Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (cls == null) {
+			Players.Result result = players.play(intent);
+			if (caller != null && requestCode >= 0) {
+				deliver(caller, requestCode, result.code, result.data);
+			}
+			return;
+		}
+		int flags = intent.getFlags();
+		if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			while (!stack.isEmpty()) {
+				destroy(stack.remove(stack.size() - 1));
+			}
+			caller = null;
+		} else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int k = 0; k < stack.size(); k++) {
+				if (stack.get(k).activity.getClass() == cls) {
+					while (stack.size() > k) {
+						destroy(stack.remove(stack.size() - 1));
+					}
+					break;
+				}
+			}
+			caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		}
+		if (caller != null) {
+			caller.controller.pause().stop();
+		}
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+		Screen screen = new Screen(controller, requestCode >= 0 ? caller : null, requestCode);
+		stack.add(screen);
+		controller.setup();
+	}
+
+	@SuppressWarnings("unchecked")
+	private Class<? extends Activity> activityClass(Intent intent) {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+			if (info == null || info.activityInfo == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+				return null;
+			}
+			component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+		}
+		try {
+			Class<?> cls = Class.forName(component.getClassName());
+			return Activity.class.isAssignableFrom(cls) ? (Class<? extends Activity>) cls : null;
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	/** Removes a finished activity; its result goes to the one that started it for a result. */
+	private void finish(Screen s) {
+		boolean wasTop = stack.get(stack.size() - 1) == s;
+		stack.remove(s);
+		ShadowActivity shadow = shadowOf(s.activity);
+		destroy(s);
+		if (s.caller != null && stack.contains(s.caller)) {
+			deliver(s.caller, s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+		}
+		if (wasTop && !stack.isEmpty()) {
+			Screen back = stack.get(stack.size() - 1);
+			back.controller.restart().start().resume().topActivityResumed(true);
+		}
+	}
+
+	/** Hands a result to the activity that asked for it, as the system's dispatch does. */
+	void deliver(Screen caller, int requestCode, int resultCode, Intent data) {
+		try {
+			java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+			m.setAccessible(true);
+			m.invoke(caller.activity, requestCode, resultCode, data);
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			if (e.getCause() instanceof RuntimeException) {
+				throw (RuntimeException) e.getCause();
+			}
+			throw new IllegalStateException(e.getCause());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void destroy(Screen s) {
+		try {
+			if (!s.activity.isDestroyed()) {
+				s.controller.pause().stop().destroy();
+			}
+		} catch (RuntimeException e) {
+			// a half-set-up activity: nothing more to undo
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			ServiceController<? extends Service> c = services.get(cls);
+			if (c == null) {
+				c = Robolectric.buildService(cls, intent).create();
+				services.put(cls, c);
+			}
+			c.withIntent(intent).startCommand(0, ++serviceStarts);
+		} catch (ClassNotFoundException | NullPointerException e) {
+			events.add("no service for " + intent);
+		}
+	}
+
+	private void stopService(Intent intent) {
+		for (Class<?> cls : new ArrayList<Class<?>>(services.keySet())) {
+			if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+				services.remove(cls).destroy();
+			}
+		}
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	// ---- using the screen ----
+
+	/** The roots a person sees, topmost first: showing dialogs, then the top activity. */
+	public List<View> roots() {
+		List<View> roots = new ArrayList<View>();
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int k = dialogs.size() - 1; k >= 0; k--) {
+			Dialog d = dialogs.get(k);
+			if (d.isShowing() && d.getWindow() != null) {
+				roots.add(d.getWindow().getDecorView());
+			}
+		}
+		if (top() != null) {
+			roots.add(top().getWindow().getDecorView());
+		}
+		return roots;
+	}
+
+	/** A shown view by id name (e.g. "btnLogin"), else by its exact text, else by text it contains. */
+	public View find(String key) {
+		int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+		for (View root : roots()) {
+			if (id != 0) {
+				View v = findShownById(root, id);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		for (int exact = 1; exact >= 0; exact--) {
+			for (View root : roots()) {
+				View v = findByText(root, key, exact == 1);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	public View need(String key) {
+		View v = find(key);
+		if (v == null) {
+			throw new AssertionError("no view \"" + key + "\" on " + topName() + ":\n" + screen());
+		}
+		return v;
+	}
+
+	/** Shown and at least partly on the screen (not, say, a ViewPager's neighbour page). */
+	private static boolean visible(View v) {
+		return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+	}
+
+	private static View findShownById(View v, int id) {
+		if (v.getId() == id && visible(v)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = findShownById(g.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View findByText(View v, String text, boolean exact) {
+		if (!visible(v)) {
+			return null;
+		}
+		if (v instanceof TextView) {
+			String t = String.valueOf(((TextView) v).getText());
+			if (exact ? t.equals(text) : t.contains(text)) {
+				return v;
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = findByText(g.getChildAt(i), text, exact);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps a view as a finger would: the view or its first clickable parent, or a list row. */
+	public void click(String key) {
+		click(need(key));
+	}
+
+	public void click(View v) {
+		for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
+			if (cur.getParent() instanceof AdapterView && !cur.isClickable()) {
+				AdapterView<?> list = (AdapterView<?>) cur.getParent();
+				int position = list.getPositionForView(cur);
+				list.performItemClick(cur, position, list.getItemIdAtPosition(position));
+				settle();
+				return;
+			}
+			if (cur.isClickable() || cur.hasOnClickListeners()) {
+				cur.performClick();
+				settle();
+				return;
+			}
+		}
+		v.performClick();
+		settle();
+	}
+
+	public void type(String key, String text) {
+		View v = need(key);
+		if (!(v instanceof EditText)) {
+			throw new AssertionError(key + " is not a text field");
+		}
+		v.requestFocus();
+		((EditText) v).setText(text);
+		settle();
+	}
+
+	/** A finger's swipe to the next (or previous) page of a ViewPager. */
+	public void swipe(String key, boolean next) {
+		View v = need(key);
+		while (!(v instanceof android.support.v4.view.ViewPager) && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+		pager.setCurrentItem(pager.getCurrentItem() + (next ? 1 : -1), false);
+		settle();
+	}
+
+	public void back() {
+		if (top() != null) {
+			top().onBackPressed();
+		}
+		settle();
+	}
+
+	/** The texts a person sees, topmost window first. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<String>();
+		for (View root : roots()) {
+			collect(root, out);
+		}
+		return out;
+	}
+
+	public boolean shows(String text) {
+		for (String t : texts()) {
+			if (t.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!visible(v)) {
+			return;
+		}
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			String s = String.valueOf(t.getText()).trim();
+			if (s.isEmpty() && v instanceof EditText && t.getHint() != null) {
+				s = "[" + t.getHint() + "]";
+			}
+			if (!s.isEmpty()) {
+				out.add(s.replace('\n', ' '));
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The toasts shown since the last call. */
+	public List<String> newToasts() {
+		List<Toast> shown = shadowOf(app).getShownToasts();
+		List<String> out = new ArrayList<String>();
+		for (int k = toastsSeen; k < shown.size(); k++) {
+			String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+			View view = shown.get(k).getView();
+			if (view instanceof TextView) {
+				text = String.valueOf(((TextView) view).getText());
+			} else if (view != null) {
+				List<String> texts = new ArrayList<String>();
+				collect(view, texts);
+				text = String.join(" ", texts);
+			} else if (k < shown.size() - 1) {
+				text = "(toast)";
+			}
+			out.add(text);
+		}
+		toastsSeen = shown.size();
+		return out;
+	}
+
+	/** A plain-text picture of the screen: activity, visible texts, new toasts and host events. */
+	public String screen() {
+		StringBuilder b = new StringBuilder();
+		b.append("== ").append(topName()).append(exited ? " (app exited)" : "").append('\n');
+		for (String t : texts()) {
+			b.append("  ").append(t).append('\n');
+		}
+		for (String t : newToasts()) {
+			b.append("  (toast) ").append(t).append('\n');
+		}
+		for (String e : events) {
+			b.append("  (host) ").append(e).append('\n');
+		}
+		events.clear();
+		return b.toString();
+	}
+
+	/** Saves what the top window shows as a PNG. */
+	public void shot(File file) throws IOException {
+		List<View> roots = roots();
+		if (roots.isEmpty()) {
+			return;
+		}
+		View root = top() != null ? top().getWindow().getDecorView() : roots.get(0);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		for (View r : roots) {
+			if (r != root) {
+				int[] at = new int[2];
+				r.getLocationOnScreen(at);
+				canvas.save();
+				canvas.translate(at[0], at[1]);
+				r.draw(canvas);
+				canvas.restore();
+			}
+		}
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	public static <T> T last(Collection<T> items) {
+		T last = null;
+		for (T t : items) {
+			last = t;
+		}
+		return last;
+	}
+}
