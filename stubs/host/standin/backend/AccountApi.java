@@ -1,10 +1,89 @@
 /*
- * Part of the backend stand-in (see Backend): the account endpoints.
+ * Part of the backend stand-in (see Backend): the account endpoints — SMS codes, login.
  */
 package standin.backend;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Random;
+
 class AccountApi {
 
+	/** How long an SMS code stays valid. */
+	static final long CODE_TTL_MS = 10 * 60 * 1000;
+
 	static void register(final Backend b) {
+		// The SMS gateway: makes a code for the phone and the purpose (type), "sends" it by
+		// printing it, and remembers it.
+		b.route("POST", "/p/sms", req -> {
+			String phone = req.need("phone", "请输入手机号");
+			String code = String.format("%06d", new Random().nextInt(1000000));
+			JSONObject sms = new JSONObject();
+			sms.put("phone", phone);
+			sms.put("type", req.str("type"));
+			sms.put("code", code);
+			sms.put("expiresAt", System.currentTimeMillis() + CODE_TTL_MS);
+			b.list("smsCodes").add(sms);
+			System.out.println("[sms] " + phone + ": 您的验证码是" + code + "，10分钟内有效");
+			return null;
+		});
+		// Login with phone + password, or phone + SMS code.
+		b.route("POST", "/p/patient_sessions", req -> {
+			String phone = req.need("phone", "请输入手机号");
+			JSONObject patient = b.find("patients", "phone", phone);
+			if (patient == null) {
+				throw new Backend.ApiError(400, "该手机号未注册");
+			}
+			if (req.str("validationCode") != null) {
+				checkCode(b, phone, "21", req.str("validationCode"));
+			} else if (!req.need("password", "请输入密码").equals(patient.getString("password"))) {
+				throw new Backend.ApiError(400, "手机号或密码错误");
+			}
+			return session(b, patient);
+		});
+	}
+
+	/** Uses up the newest code sent to the phone for that purpose; an error if it is wrong or old. */
+	static void checkCode(Backend b, String phone, String type, String code) {
+		JSONObject found = null;
+		for (Object o : b.list("smsCodes")) {
+			JSONObject sms = (JSONObject) o;
+			if (phone.equals(sms.getString("phone")) && type.equals(sms.getString("type"))) {
+				found = sms;
+			}
+		}
+		if (found == null || !found.getString("code").equals(code) || found.getLongValue("expiresAt") < System.currentTimeMillis()) {
+			throw new Backend.ApiError(400, "验证码错误或已过期");
+		}
+		b.list("smsCodes").remove(found);
+	}
+
+	/** A new session for the patient: {sessionToken, patient, plan, doctor}. */
+	static JSONObject session(Backend b, JSONObject patient) {
+		JSONObject data = new JSONObject();
+		data.put("sessionToken", b.newSession(patient.getString("id")));
+		data.put("patient", patientJson(patient));
+		if (patient.get("plan") != null) {
+			data.put("plan", patient.get("plan"));
+		}
+		JSONObject doctor = b.findById("doctors", patient.getString("doctorId"));
+		if (doctor != null) {
+			data.put("doctor", doctorJson(doctor));
+		}
+		return data;
+	}
+
+	/** The patient as the app reads it: without the password, the plan and the stored extras. */
+	static JSONObject patientJson(JSONObject patient) {
+		JSONObject p = (JSONObject) patient.clone();
+		p.remove("password");
+		p.remove("plan");
+		return p;
+	}
+
+	static JSONObject doctorJson(JSONObject doctor) {
+		JSONObject d = (JSONObject) doctor.clone();
+		d.remove("inviteCode");
+		return d;
 	}
 }

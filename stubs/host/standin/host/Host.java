@@ -68,6 +68,14 @@ public class Host {
 		public final Activity activity;
 		final Screen caller;
 		final int requestCode;
+		boolean paused;
+
+		void pause() {
+			if (!paused) {
+				paused = true;
+				controller.pause();
+			}
+		}
 
 		Screen(ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
 			this.controller = controller;
@@ -78,6 +86,7 @@ public class Host {
 	}
 
 	private static boolean booted;
+	private static Application resetFor;
 	/** The IM stand-in of this JVM (a test may stop it and start a new one). */
 	public static ImServer im;
 
@@ -103,9 +112,18 @@ public class Host {
 	public Host() {
 		boot();
 		app = RuntimeEnvironment.getApplication();
-		backend = Backend.get();
-		backend.reset();
+		backend = backend();
 		players = new Players(this);
+	}
+
+	/** The backend stand-in, back at its seed data once for each test (each new application). */
+	public static Backend backend() {
+		Backend b = Backend.get();
+		if (resetFor != RuntimeEnvironment.getApplication()) {
+			resetFor = RuntimeEnvironment.getApplication();
+			b.reset();
+		}
+		return b;
 	}
 
 	/** JVM-wide set-up: a PATCH-capable HttpURLConnection (Android's accepts PATCH, the JVM's does not), and System.exit turned into AppExit. */
@@ -125,9 +143,10 @@ public class Host {
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkExit(int status) {
-				// the start command ends the JVM once its run is over
-				if (!"allow".equals(System.getProperty("standin.exit"))) {
-					throw new AppExit(status);
+				for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+					if (e.getClassName().startsWith("com.obsarix.")) {
+						throw new AppExit(status);
+					}
 				}
 			}
 
@@ -289,7 +308,8 @@ public class Host {
 		if (top != null && shadowOf(top).isTaskMovedToBack()) {
 			events.add("app moved to the background");
 			for (Screen s : stack) {
-				s.controller.pause().stop();
+				s.pause();
+				s.controller.stop();
 			}
 			stack.clear();
 			work = true;
@@ -326,13 +346,17 @@ public class Host {
 			}
 			caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		}
+		// as on a phone: the old one pauses, the new one comes up, then the old one stops
 		if (caller != null) {
-			caller.controller.pause().stop();
+			caller.pause();
 		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
 		Screen screen = new Screen(controller, requestCode >= 0 ? caller : null, requestCode);
 		stack.add(screen);
 		controller.setup();
+		if (caller != null && !caller.activity.isFinishing()) {
+			caller.controller.stop();
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -358,14 +382,18 @@ public class Host {
 		boolean wasTop = stack.get(stack.size() - 1) == s;
 		stack.remove(s);
 		ShadowActivity shadow = shadowOf(s.activity);
-		destroy(s);
+		if (!s.activity.isDestroyed()) {
+			s.pause();
+		}
 		if (s.caller != null && stack.contains(s.caller)) {
 			deliver(s.caller, s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
 		}
 		if (wasTop && !stack.isEmpty()) {
 			Screen back = stack.get(stack.size() - 1);
 			back.controller.restart().start().resume().topActivityResumed(true);
+			back.paused = false;
 		}
+		destroy(s);
 	}
 
 	/** Hands a result to the activity that asked for it, as the system's dispatch does. */
@@ -387,7 +415,8 @@ public class Host {
 	private void destroy(Screen s) {
 		try {
 			if (!s.activity.isDestroyed()) {
-				s.controller.pause().stop().destroy();
+				s.pause();
+				s.controller.stop().destroy();
 			}
 		} catch (RuntimeException e) {
 			// a half-set-up activity: nothing more to undo
@@ -522,22 +551,30 @@ public class Host {
 	}
 
 	public void click(View v) {
+		try {
+			tap(v);
+		} catch (RuntimeException e) {
+			if (!exitOf(e)) {
+				throw e;
+			}
+		}
+		settle();
+	}
+
+	private static void tap(View v) {
 		for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
 			if (cur.getParent() instanceof AdapterView && !cur.isClickable()) {
 				AdapterView<?> list = (AdapterView<?>) cur.getParent();
 				int position = list.getPositionForView(cur);
 				list.performItemClick(cur, position, list.getItemIdAtPosition(position));
-				settle();
 				return;
 			}
 			if (cur.isClickable() || cur.hasOnClickListeners()) {
 				cur.performClick();
-				settle();
 				return;
 			}
 		}
 		v.performClick();
-		settle();
 	}
 
 	public void type(String key, String text) {
@@ -613,18 +650,20 @@ public class Host {
 		List<Toast> shown = shadowOf(app).getShownToasts();
 		List<String> out = new ArrayList<String>();
 		for (int k = toastsSeen; k < shown.size(); k++) {
-			String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 			View view = shown.get(k).getView();
-			if (view instanceof TextView) {
-				text = String.valueOf(((TextView) view).getText());
-			} else if (view != null) {
-				List<String> texts = new ArrayList<String>();
+			List<String> texts = new ArrayList<String>();
+			if (view != null) {
 				collect(view, texts);
-				text = String.join(" ", texts);
-			} else if (k < shown.size() - 1) {
-				text = "(toast)";
+			} else {
+				try {
+					java.lang.reflect.Field text = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text");
+					text.setAccessible(true);
+					texts.add(String.valueOf(text.get(shadowOf(shown.get(k)))));
+				} catch (ReflectiveOperationException e) {
+					texts.add("(toast)");
+				}
 			}
-			out.add(text);
+			out.add(String.join(" ", texts));
 		}
 		toastsSeen = shown.size();
 		return out;
@@ -670,6 +709,29 @@ public class Host {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Keeps the app's data (preferences, database, files) in dir, as a phone keeps it between starts. */
+	public void saveData(File dir) throws IOException {
+		copy(app.getDataDir(), dir);
+	}
+
+	/** Puts back the app's data kept by saveData, before the app starts. */
+	public static void loadData(File dir) throws IOException {
+		if (dir.isDirectory()) {
+			copy(dir, RuntimeEnvironment.getApplication().getDataDir());
+		}
+	}
+
+	private static void copy(File from, File to) throws IOException {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			for (String name : from.list()) {
+				copy(new File(from, name), new File(to, name));
+			}
+		} else {
+			java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 

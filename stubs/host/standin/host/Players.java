@@ -8,7 +8,6 @@ package standin.host;
 
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,7 +52,7 @@ public class Players {
 	public final Map<String, Player> byAction = new LinkedHashMap<String, Player>();
 	/** The APK files handed to the package installer. */
 	public final List<String> installed = new ArrayList<String>();
-	private long downloadsSeen;
+	private final java.util.Set<Long> downloadsSeen = new java.util.HashSet<Long>();
 
 	Players(final Host host) {
 		this.host = host;
@@ -110,17 +109,23 @@ public class Players {
 	}
 
 	/** The download manager: fetches each newly enqueued request to its destination, then says it completed. */
+	@SuppressWarnings("unchecked")
 	boolean followDownloads() {
-		DownloadManager dm = (DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE);
-		ShadowDownloadManager shadow = shadowOf(dm);
 		boolean work = false;
-		while (downloadsSeen < shadow.getRequestCount()) {
-			long id = ++downloadsSeen;
-			DownloadManager.Request request = shadow.getRequest(id);
-			if (request == null) {
+		Map<Long, DownloadManager.Request> requests;
+		try {
+			java.lang.reflect.Field f = ShadowDownloadManager.class.getDeclaredField("requestMap");
+			f.setAccessible(true);
+			requests = new java.util.TreeMap<Long, DownloadManager.Request>((Map<Long, DownloadManager.Request>) f.get(null));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		for (Map.Entry<Long, DownloadManager.Request> entry : requests.entrySet()) {
+			long id = entry.getKey();
+			ShadowDownloadManager.ShadowRequest r = shadowOf(entry.getValue());
+			if (!downloadsSeen.add(id)) {
 				continue;
 			}
-			ShadowDownloadManager.ShadowRequest r = shadowOf(request);
 			try {
 				File dest = r.getDestination() != null ? new File(r.getDestination().getPath())
 						: new File(host.app.getExternalFilesDir(null), "download-" + id);

@@ -17,7 +17,6 @@ public class Start {
 		for (Failure f : result.getFailures()) {
 			System.out.println(f.getTrace());
 		}
-		System.setProperty("standin.exit", "allow");
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 }

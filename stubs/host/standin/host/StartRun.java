@@ -2,7 +2,7 @@
  * Part of the start command (see Start): the run inside Robolectric. Steps, one argument each:
  *   type <view id> <text>     click <view id or text>     back     wait <ms>     screen
  *   swipe <view id or text> [back]   (to the next page of a ViewPager, or back a page)
- *   shot <file.png>           set <backend data path> <JSON value>
+ *   shot <file.png>           set <backend data path> <JSON value>  (before the other steps: before the start)
  *   push <custom content JSON> [text]    (an XG push message reaches the app)
  */
 package standin.host;
@@ -18,18 +18,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
 
 	@Test
 	public void run() throws Exception {
+		File device = new File("target/device");
+		Host.loadData(device);
+		String steps = System.getProperty("standin.steps", "");
+		List<String> list = new ArrayList<String>(Arrays.asList(steps.isEmpty() ? new String[0] : steps.split("\u0001")));
+		// leading "set" steps change the backend before the app starts
+		while (!list.isEmpty() && list.get(0).startsWith("set ")) {
+			String[] w = list.remove(0).trim().split("\\s+", 3);
+			JSONPath.set(Host.backend().db, "$." + w[1], JSON.parse(w[2]));
+		}
 		Host host = Host.start(SplashActivity.class);
 		System.out.print(host.screen());
 		host.waitFor(1000);
 		System.out.print(host.screen());
-		String steps = System.getProperty("standin.steps", "");
-		for (String step : steps.isEmpty() ? new String[0] : steps.split("\u0001")) {
+		for (String step : list) {
 			String[] w = step.trim().split("\\s+", 3);
 			System.out.println("> " + step);
 			switch (w[0]) {
@@ -68,6 +79,7 @@ public class StartRun {
 			}
 			System.out.print(host.screen());
 		}
+		host.saveData(device);
 		host.shot(new File("target/screen.png"));
 		System.out.println("(screenshot: target/screen.png)");
 	}
