@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # The start command: builds if needed, then runs the app in Robolectric from its launcher
 # activity against the backend and IM stand-ins, with the given steps (see README).
+# MVN_ARGS passes host settings to the build, e.g. MVN_ARGS="-Dbackend.port=18180 -Dim.port=18181".
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -B -q -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/cp-test.txt \
+mvn -B -q ${MVN_ARGS:-} -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/cp-test.txt \
   -Dmdep.includeScope=test -DexcludeArtifactIds=android -DexcludeTypes=aar >&2
 exec java $(cat target/host.flags) -cp "target/test-classes:target/classes:$(cat target/cp-test.txt)" \
   standin.host.Start "$@"

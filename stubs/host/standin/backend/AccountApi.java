@@ -1,5 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend): the account endpoints — SMS codes, login.
+ * Part of the backend stand-in (see Backend): the account endpoints — SMS codes, login, the
+ * patient's profile, the doctor.
  */
 package standin.backend;
 
@@ -41,6 +42,50 @@ class AccountApi {
 			}
 			return session(b, patient);
 		});
+		b.route("GET", "/p/patients/{id}", req -> patientAnswer(own(req)));
+		// Profile fields: the user's own ones on the patient, the health ones on patient.health.
+		b.route("PATCH", "/p/patients/{id}", req -> {
+			JSONObject patient = own(req);
+			JSONObject health = patient.getJSONObject("health");
+			for (String key : req.params.keySet()) {
+				if (USER_FIELDS.contains(key)) {
+					patient.put(key, req.params.get(key));
+				} else if (HEALTH_FIELDS.contains(key)) {
+					health.put(key, req.params.get(key));
+				}
+			}
+			patient.put("perfectInfo", patient.getString("name") != null && !patient.getString("name").isEmpty()
+					&& patient.getString("birthday") != null && patient.getIntValue("gender") != 0);
+			return patientAnswer(patient);
+		});
+		b.route("GET", "/p/doctors/{id}", req -> {
+			req.patient();
+			JSONObject data = new JSONObject();
+			data.put("doctor", doctorJson(b.require("doctors", req.var("id"), "医生不存在")));
+			return data;
+		});
+	}
+
+	static final java.util.List<String> USER_FIELDS = java.util.Arrays.asList("name", "avatar", "gender", "birthday");
+	static final java.util.List<String> HEALTH_FIELDS = java.util.Arrays.asList("height", "weight", "isMarry", "isPregnant",
+			"pregnantPeriod", "smoking", "drinking", "pastMedicalHistory", "foodAllergyHistory", "drugAllergyHistory");
+
+	/** The session's patient, who must be the one of the path's {id}. */
+	static JSONObject own(Req req) {
+		JSONObject patient = req.patient();
+		if (!patient.getString("id").equals(req.var("id"))) {
+			throw new Backend.ApiError(403, "无权访问");
+		}
+		return patient;
+	}
+
+	static JSONObject patientAnswer(JSONObject patient) {
+		JSONObject data = new JSONObject();
+		data.put("patient", patientJson(patient));
+		if (patient.get("plan") != null) {
+			data.put("plan", patient.get("plan"));
+		}
+		return data;
 	}
 
 	/** Uses up the newest code sent to the phone for that purpose; an error if it is wrong or old. */
@@ -78,6 +123,7 @@ class AccountApi {
 		JSONObject p = (JSONObject) patient.clone();
 		p.remove("password");
 		p.remove("plan");
+		p.remove("diagnosis");
 		return p;
 	}
 
