@@ -9,6 +9,7 @@
 package standin.host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -98,6 +99,8 @@ public class Host {
 	/** What the host did that a person should know (system apps played, exit ...). */
 	public final List<String> events = new ArrayList<String>();
 	public boolean exited;
+	/** True while the app is in the background (Home key, or the app moved its task back). */
+	public boolean inBackground;
 	private int toastsSeen;
 	private int serviceStarts;
 
@@ -305,13 +308,9 @@ public class Host {
 		}
 		work |= players.followDownloads();
 		Activity top = top();
-		if (top != null && shadowOf(top).isTaskMovedToBack()) {
+		if (top != null && !inBackground && shadowOf(top).isTaskMovedToBack()) {
 			events.add("app moved to the background");
-			for (Screen s : stack) {
-				s.pause();
-				s.controller.stop();
-			}
-			stack.clear();
+			toBackground();
 			work = true;
 		}
 		return work;
@@ -444,6 +443,45 @@ public class Host {
 				services.remove(cls).destroy();
 			}
 		}
+	}
+
+	/** The user leaves the app (Home key): its process goes to the background, its screens stop. */
+	public void home() {
+		toBackground();
+		settle();
+	}
+
+	/** The user comes back to the app (recent apps): the top screen resumes in the foreground. */
+	public void returnToApp() {
+		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		inBackground = false;
+		Screen s = stack.get(stack.size() - 1);
+		try {
+			java.lang.reflect.Field moved = ShadowActivity.class.getDeclaredField("isTaskMovedToBack");
+			moved.setAccessible(true);
+			moved.setBoolean(shadowOf(s.activity), false);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		s.controller.restart().start().resume().topActivityResumed(true);
+		s.paused = false;
+		settle();
+	}
+
+	private void toBackground() {
+		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+		inBackground = true;
+		if (!stack.isEmpty()) {
+			Screen s = stack.get(stack.size() - 1);
+			s.pause();
+			s.controller.stop();
+		}
+	}
+
+	private void setImportance(int importance) {
+		ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+		info.importance = importance;
+		shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(info));
 	}
 
 	static void sleep(long ms) {
@@ -672,7 +710,7 @@ public class Host {
 	/** A plain-text picture of the screen: activity, visible texts, new toasts and host events. */
 	public String screen() {
 		StringBuilder b = new StringBuilder();
-		b.append("== ").append(topName()).append(exited ? " (app exited)" : "").append('\n');
+		b.append("== ").append(topName()).append(exited ? " (app exited)" : inBackground ? " (in the background)" : "").append('\n');
 		for (String t : texts()) {
 			b.append("  ").append(t).append('\n');
 		}

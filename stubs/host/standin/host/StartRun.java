@@ -4,6 +4,7 @@
  *   swipe <view id or text> [back]   (to the next page of a ViewPager, or back a page)
  *   shot <file.png>           set <backend data path> <JSON value>  (before the other steps: before the start)
  *   push <custom content JSON> [text]    (an XG push message reaches the app)
+ *   home     (the Home key: the app goes to the background)     return   (back to the app)
  */
 package standin.host;
 
@@ -52,6 +53,12 @@ public class StartRun {
 					break;
 				case "swipe":
 					host.swipe(w[1], w.length < 3 || !w[2].equals("back"));
+					break;
+				case "home":
+					host.home();
+					break;
+				case "return":
+					host.returnToApp();
 					break;
 				case "back":
 					host.back();
