@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend): the dossier endpoints — the patient's events, the
- * region tree.
+ * Part of the backend stand-in (see Backend): the dossier endpoints — the patient's events, reports
+ * and the region tree.
  */
 package standin.backend;
 
@@ -34,6 +34,32 @@ class DossierApi {
 			data.put("bloodEvent", ownEvent(b, req));
 			return data;
 		});
+		b.route("GET", "/p/reports", req -> {
+			String patientId = req.patient().getString("id");
+			JSONArray all = new JSONArray();
+			for (Object o : b.list("reports")) {
+				if (patientId.equals(((JSONObject) o).getString("patientId"))) {
+					JSONObject r = (JSONObject) ((JSONObject) o).clone();
+					r.remove("html");
+					all.add(r);
+				}
+			}
+			all.sort((x, y) -> ((JSONObject) y).getString("sampleAt").compareTo(((JSONObject) x).getString("sampleAt")));
+			int page = req.str("page") == null ? 1 : Integer.parseInt(req.str("page"));
+			int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+			JSONObject data = new JSONObject();
+			data.put("reports", new JSONArray(all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
+			return data;
+		});
+		// The report as a page, for the report screen's web view.
+		b.route("GET", "/p/reports/{id}/html", req -> {
+			JSONObject report = b.findById("reports", req.var("id"));
+			if (report == null || !report.getString("patientId").equals(req.patient().getString("id"))) {
+				return Backend.Page.html("<p>报告不存在</p>");
+			}
+			report.put("read", true);
+			return Backend.Page.html("<html><body>" + report.getString("html") + "</body></html>");
+		});
 		// Province -> city -> district; the whole tree unless the app has this version already.
 		b.route("GET", "/p/geos", req -> {
 			JSONObject data = new JSONObject();
@@ -43,6 +69,9 @@ class DossierApi {
 			return data;
 		});
 	}
+
+	/** The patient's reports, newest first, a page of PAGE_SIZE for the 1-based "page". */
+	static final int PAGE_SIZE = 10;
 
 	static JSONObject ownEvent(Backend b, Req req) {
 		JSONObject event = b.findById("events", req.var("id"));
