@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): uploads (/p/files, and the IM upload host's
- * /v1/files/pictures and /v1/files/videos, which share this server), the stored files, and the
- * app repository for the update check.
+ * /v1/files/pictures and /v1/files/videos, which share this server), the stored files, the user
+ * agreement page and the app repository for the update check.
  */
 package standin.backend;
 
@@ -38,6 +38,10 @@ class AppApi {
 				throw new Backend.ApiError(404, "文件不存在");
 			}
 		});
+		// The user agreement page (q=1: the purchase terms part).
+		b.route("GET", "/p/user_agreement", req -> Backend.Page.html("<html><body><h3>用户协议</h3>"
+				+ ("1".equals(req.str("q")) ? "<p>购买服务方案即表示您同意按方案接受检查与随访服务。</p>" : "<p>欢迎使用本应用。您的健康数据仅用于为您提供医疗服务。</p>")
+				+ "</body></html>"));
 		// The update check: the newest version the backend offers, with its APK's URL.
 		b.route("GET", "/p/repository", req -> {
 			JSONObject repository = (JSONObject) b.db.getJSONObject("repository").clone();
