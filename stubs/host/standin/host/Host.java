@@ -453,6 +453,14 @@ public class Host {
 
 	/** The user comes back to the app (recent apps): the top screen resumes in the foreground. */
 	public void returnToApp() {
+		Screen s = toForeground();
+		s.controller.restart().start().resume().topActivityResumed(true);
+		s.paused = false;
+		settle();
+	}
+
+	/** The app's process and task come to the foreground (its top screen is not yet shown again). */
+	Screen toForeground() {
 		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		inBackground = false;
 		Screen s = stack.get(stack.size() - 1);
@@ -463,9 +471,7 @@ public class Host {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		s.controller.restart().start().resume().topActivityResumed(true);
-		s.paused = false;
-		settle();
+		return s;
 	}
 
 	private void toBackground() {
@@ -625,19 +631,48 @@ public class Host {
 		settle();
 	}
 
-	/** A finger's swipe to the next (or previous) page of a ViewPager. */
+	/**
+	 * A finger's swipe to the next (or previous) page of a ViewPager, a screen on (or back) in a
+	 * ScrollView, or a drag up (or down: a pull) over half a list.
+	 */
 	public void swipe(String key, boolean next) {
 		View v = need(key);
-		while (!(v instanceof android.support.v4.view.ViewPager) && v.getParent() instanceof View) {
+		while (!(v instanceof android.support.v4.view.ViewPager) && !(v instanceof android.widget.ScrollView)
+				&& !(v instanceof android.widget.AbsListView) && v.getParent() instanceof View) {
 			v = (View) v.getParent();
+		}
+		if (v instanceof android.widget.ScrollView) {
+			v.scrollBy(0, (next ? 1 : -1) * v.getHeight() * 3 / 4);
+			settle();
+			return;
+		}
+		if (v instanceof android.widget.AbsListView) {
+			long t = android.os.SystemClock.uptimeMillis();
+			float x = v.getWidth() / 2f, from = v.getHeight() * (next ? 3 : 1) / 4f, to = v.getHeight() * (next ? 1 : 3) / 4f;
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+			for (int k = 1; k <= 10; k++) {
+				v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 16, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * k / 10, 0));
+			}
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x, to, 0));
+			settle();
+			return;
 		}
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
 		pager.setCurrentItem(pager.getCurrentItem() + (next ? 1 : -1), false);
 		settle();
 	}
 
+	/** The Back key: a shown dialog takes it first (cancelled if it is cancelable), else the top screen. */
 	public void back() {
-		if (top() != null) {
+		Dialog dialog = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			dialog = d.isShowing() ? d : dialog;
+		}
+		if (dialog != null) {
+			if (shadowOf(dialog).isCancelable()) {
+				dialog.cancel();
+			}
+		} else if (top() != null) {
 			top().onBackPressed();
 		}
 		settle();
@@ -719,6 +754,9 @@ public class Host {
 		}
 		for (String e : events) {
 			b.append("  (host) ").append(e).append('\n');
+		}
+		for (String n : StatusBar.shown(this)) {
+			b.append("  (notification) ").append(n).append('\n');
 		}
 		events.clear();
 		return b.toString();

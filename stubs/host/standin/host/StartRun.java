@@ -1,10 +1,12 @@
 /*
  * Part of the start command (see Start): the run inside Robolectric. Steps, one argument each:
  *   type <view id> <text>     click <view id or text>     back     wait <ms>     screen
- *   swipe <view id or text> [back]   (to the next page of a ViewPager, or back a page)
+ *   swipe <view id or text> [back]   (ViewPager: to the next page, or back a page; ScrollView: a screen
+ *                                    on or back; list: a drag up, or down: a pull to refresh)
  *   shot <file.png>           set <backend data path> <JSON value>  (before the other steps: before the start)
  *   push <custom content JSON> [text]    (an XG push message reaches the app)
  *   home     (the Home key: the app goes to the background)     return   (back to the app)
+ *   notification <text>   (taps the shown notification whose "title: text" contains text)
  */
 package standin.host;
 
@@ -30,6 +32,13 @@ public class StartRun {
 	public void run() throws Exception {
 		File device = new File("target/device");
 		Host.loadData(device);
+		// the backend's sessions live on between starts, as a server's do
+		File sessions = new File("target/backend-sessions.json");
+		if (sessions.exists()) {
+			for (java.util.Map.Entry<String, Object> e : JSON.parseObject(new String(java.nio.file.Files.readAllBytes(sessions.toPath()), "UTF-8")).entrySet()) {
+				Host.backend().sessions.put(e.getKey(), String.valueOf(e.getValue()));
+			}
+		}
 		String steps = System.getProperty("standin.steps", "");
 		List<String> list = new ArrayList<String>(Arrays.asList(steps.isEmpty() ? new String[0] : steps.split("\u0001")));
 		// leading "set" steps change the backend before the app starts
@@ -60,6 +69,9 @@ public class StartRun {
 				case "return":
 					host.returnToApp();
 					break;
+				case "notification":
+					StatusBar.open(host, step.trim().substring(13).trim());
+					break;
 				case "back":
 					host.back();
 					break;
@@ -87,6 +99,7 @@ public class StartRun {
 			System.out.print(host.screen());
 		}
 		host.saveData(device);
+		java.nio.file.Files.write(sessions.toPath(), JSON.toJSONString(host.backend.sessions).getBytes("UTF-8"));
 		host.shot(new File("target/screen.png"));
 		System.out.println("(screenshot: target/screen.png)");
 	}
