@@ -88,6 +88,7 @@ public class Host {
 
 	private static boolean booted;
 	private static Application resetFor;
+	private static Host last;
 	/** The IM stand-in of this JVM (a test may stop it and start a new one). */
 	public static ImServer im;
 
@@ -115,6 +116,14 @@ public class Host {
 	public Host() {
 		boot();
 		app = RuntimeEnvironment.getApplication();
+		// a new test is a new process: the last test's screens end, and with them the listeners
+		// they left in the JVM's singletons (local broadcasts, IM)
+		if (last != null && last.app != app) {
+			while (!last.stack.isEmpty()) {
+				last.destroy(last.stack.remove(last.stack.size() - 1));
+			}
+		}
+		last = this;
 		backend = backend();
 		players = new Players(this);
 	}
