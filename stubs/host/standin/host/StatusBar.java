@@ -1,7 +1,7 @@
 /*
  * The phone's status bar, for the host: the app's notifications as a person reads them
- * ("title: text"), and a tap on one: the app comes to the foreground, the content intent is sent,
- * and an auto-cancel notification goes away.
+ * ("title: text", or the text alone), and a tap on one: the app comes to the foreground, the
+ * content intent is sent, and an auto-cancel notification goes away.
  */
 package standin.host;
 
@@ -21,7 +21,8 @@ public class StatusBar {
 	}
 
 	private static String text(Notification n) {
-		return n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+		CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+		return (title == null ? "" : title + ": ") + n.extras.getCharSequence(Notification.EXTRA_TEXT);
 	}
 
 	/** The notifications shown, newest last. */
