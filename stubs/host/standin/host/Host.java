@@ -224,6 +224,9 @@ public class Host {
 				looper.idleFor(elapsed);
 			}
 			looper.idle();
+			for (View root : roots()) {
+				computeScrolls(root);
+			}
 			work |= followSystem();
 		} catch (RuntimeException e) {
 			if (!exitOf(e)) {
@@ -232,6 +235,18 @@ public class Host {
 			work = true;
 		}
 		return work | inFlight() > 0;
+	}
+
+	/** Moves ViewPagers on as drawn frames would (a smooth scroll after a tab click). */
+	private static void computeScrolls(View v) {
+		if (v instanceof android.support.v4.view.ViewPager) {
+			v.computeScroll();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				computeScrolls(((ViewGroup) v).getChildAt(i));
+			}
+		}
 	}
 
 	private boolean exitOf(Throwable e) {
@@ -662,6 +677,10 @@ public class Host {
 	}
 
 	private static void collect(View v, List<String> out) {
+		if (v instanceof android.webkit.WebView) {
+			WebText.collect((android.webkit.WebView) v, out);
+			return;
+		}
 		if (!visible(v)) {
 			return;
 		}

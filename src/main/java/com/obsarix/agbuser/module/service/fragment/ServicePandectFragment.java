@@ -32,7 +32,7 @@ public class ServicePandectFragment extends BaseFragment {
     /**
      * Builds four cost rows in this fixed order: tests, doctor, nurse, archive. The package, its
      * pack and the pack item must be non-null. Before onCreateView creates the adapter, the rows
-     * are built but not kept.
+     * are built again there.
      */
     public void setTreatmentPackage(TreatmentPackage treatmentPackage) {
         this.treatmentPackage = treatmentPackage;
@@ -98,6 +98,7 @@ public class ServicePandectFragment extends BaseFragment {
         listView = (ListView) rootView.findViewById(R.id.lvPandect);
         adapter = new PandectItemAdapter(getContext());
         listView.setAdapter(adapter);
+        if (treatmentPackage != null) setTreatmentPackage(treatmentPackage);
 
         //服务总览描述
         descView = (SimpleWebView) rootView.findViewById(R.id.wvDesc);
