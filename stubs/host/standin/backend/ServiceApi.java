@@ -83,8 +83,8 @@ class ServiceApi {
 				throw new Backend.ApiError(400, "不支持的支付方式");
 			}
 			JSONObject receipt = (JSONObject) order.clone();
-			String state = order.getString("state");
-			if ("UNKNOWN".equals(state) || "NON_PAYMENT".equals(state) || "PAYMENTING".equals(state)) {
+			// unpaid: UNKNOWN, NON_PAYMENT or PAYMENTING, stored by name or by value
+			if (java.util.Arrays.asList("UNKNOWN", "NON_PAYMENT", "PAYMENTING", "0", "1", "2").contains(order.getString("state"))) {
 				order.put("payment", payment);
 				receipt.put("paymentInfo", paymentInfo(order, payment));
 			}
