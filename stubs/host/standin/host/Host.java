@@ -524,15 +524,27 @@ public class Host {
 
 	// ---- using the screen ----
 
+	/** The dialogs showing over the top activity, oldest first (those of covered activities are hidden). */
+	public List<Dialog> dialogs() {
+		List<Dialog> out = new ArrayList<Dialog>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			android.content.Context c = d.getContext();
+			while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+				c = ((android.content.ContextWrapper) c).getBaseContext();
+			}
+			if (d.isShowing() && d.getWindow() != null && (c == top() || !(c instanceof Activity))) {
+				out.add(d);
+			}
+		}
+		return out;
+	}
+
 	/** The roots a person sees, topmost first: showing dialogs, then the top activity. */
 	public List<View> roots() {
 		List<View> roots = new ArrayList<View>();
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		List<Dialog> dialogs = dialogs();
 		for (int k = dialogs.size() - 1; k >= 0; k--) {
-			Dialog d = dialogs.get(k);
-			if (d.isShowing() && d.getWindow() != null) {
-				roots.add(d.getWindow().getDecorView());
-			}
+			roots.add(dialogs.get(k).getWindow().getDecorView());
 		}
 		if (top() != null) {
 			roots.add(top().getWindow().getDecorView());
@@ -688,10 +700,8 @@ public class Host {
 
 	/** The Back key: a shown dialog takes it first (cancelled if it is cancelable), else the top screen. */
 	public void back() {
-		Dialog dialog = null;
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			dialog = d.isShowing() ? d : dialog;
-		}
+		List<Dialog> dialogs = dialogs();
+		Dialog dialog = dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
 		if (dialog != null) {
 			if (shadowOf(dialog).isCancelable()) {
 				dialog.cancel();
