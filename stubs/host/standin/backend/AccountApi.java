@@ -42,6 +42,63 @@ class AccountApi {
 			}
 			return session(b, patient);
 		});
+		// Registration with an SMS code: a new patient, profile not yet complete.
+		b.route("POST", "/p/patients", req -> {
+			String phone = req.need("phone", "请输入手机号");
+			if (b.find("patients", "phone", phone) != null) {
+				throw new Backend.ApiError(400, "该手机号已注册");
+			}
+			String password = req.need("password", "请设置密码");
+			checkCode(b, phone, "31", req.str("validationCode"));
+			JSONObject patient = new JSONObject(true);
+			String id = b.newId();
+			patient.put("id", id);
+			patient.put("username", phone);
+			patient.put("phone", phone);
+			patient.put("password", password);
+			patient.put("avatar", "");
+			patient.put("gender", 0);
+			patient.put("imId", "p_" + id);
+			patient.put("perfectInfo", false);
+			JSONObject health = new JSONObject(true);
+			health.put("id", id);
+			health.put("pastMedicalHistory", "");
+			health.put("foodAllergyHistory", "");
+			health.put("drugAllergyHistory", "");
+			patient.put("health", health);
+			b.list("patients").add(patient);
+			return session(b, patient);
+		});
+		// A new password with a code of type 41; answers like a login.
+		b.route("PATCH", "/p/patient/{phone}/reset_pwd", req -> {
+			JSONObject patient = b.find("patients", "phone", req.var("phone"));
+			if (patient == null) {
+				throw new Backend.ApiError(400, "该手机号未注册");
+			}
+			String password = req.need("password", "请设置密码");
+			checkCode(b, req.var("phone"), "41", req.str("validationCode"));
+			patient.put("password", password);
+			return session(b, patient);
+		});
+		// Binds the doctor whose invite code it is.
+		b.route("POST", "/p/doctors/{code}", req -> {
+			JSONObject patient = req.patient();
+			JSONObject doctor = b.find("doctors", "inviteCode", req.var("code"));
+			if (doctor == null) {
+				throw new Backend.ApiError(400, "邀请码无效");
+			}
+			patient.put("doctorId", doctor.getString("id"));
+			JSONObject data = new JSONObject();
+			data.put("doctor", doctorJson(doctor));
+			return data;
+		});
+		b.route("PATCH", "/p/patients/{id}/diagnosis", req -> {
+			JSONObject patient = own(req);
+			JSONObject diagnosis = new JSONObject(true);
+			diagnosis.put("type", Integer.parseInt(req.need("type", "请选择病况")));
+			patient.put("diagnosis", diagnosis);
+			return patientAnswer(patient);
+		});
 		b.route("GET", "/p/patients/{id}", req -> patientAnswer(own(req)));
 		// Profile fields: the user's own ones on the patient, the health ones on patient.health.
 		b.route("PATCH", "/p/patients/{id}", req -> {
