@@ -2,9 +2,12 @@
  * Part of the start command (see Start): the run inside Robolectric. Steps, one argument each:
  *   type <view id> <text>     click <view id or text>     back     wait <ms>     screen
  *   swipe <view id or text> [back]   (to the next page of a ViewPager, or back a page)
+ *   drag <view id or text> <pixels>  (a finger drags it down, up when negative: turns a wheel)
  *   shot <file.png>           set <backend data path> <JSON value>  (before the other steps: before the start)
  *   push <custom content JSON> [text]    (an XG push message reaches the app)
  *   home     (the Home key: the app goes to the background)     return   (back to the app)
+ *   -        (the next steps from standard input, one a line, each run as it comes: a person can
+ *             answer what was printed, e.g. an SMS code)
  */
 package standin.host;
 
@@ -41,7 +44,20 @@ public class StartRun {
 		System.out.print(host.screen());
 		host.waitFor(1000);
 		System.out.print(host.screen());
-		for (String step : list) {
+		java.io.BufferedReader stdin = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, "UTF-8"));
+		for (int k = 0; k < list.size(); k++) {
+			String step = list.get(k);
+			if (step.equals("-")) {
+				String line = stdin.readLine();
+				if (line == null) {
+					continue;
+				}
+				list.add(k + 1, "-");
+				if (line.trim().isEmpty()) {
+					continue;
+				}
+				step = line;
+			}
 			String[] w = step.trim().split("\\s+", 3);
 			System.out.println("> " + step);
 			switch (w[0]) {
@@ -53,6 +69,9 @@ public class StartRun {
 					break;
 				case "swipe":
 					host.swipe(w[1], w.length < 3 || !w[2].equals("back"));
+					break;
+				case "drag":
+					host.drag(w[1], Float.parseFloat(w[2]));
 					break;
 				case "home":
 					host.home();
