@@ -7,13 +7,18 @@
  *   push <custom content JSON> [text]    (an XG push message reaches the app)
  *   home     (the Home key: the app goes to the background)     return   (back to the app)
  *   notification <text>   (taps the shown notification whose "title: text" contains text)
+ *   drag <view id or text> <pixels>  (a finger drags it down, up when negative: turns a wheel)
+ *   -        (the next steps from standard input, one a line, each run as it comes: a person can
+ *             answer what was printed, e.g. an SMS code)
  */
 package standin.host;
 
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
+import com.alibaba.fastjson.parser.Feature;
 import com.obsarix.agbuser.module.SplashActivity;
 
 import org.junit.Test;
@@ -32,11 +37,13 @@ public class StartRun {
 	public void run() throws Exception {
 		File device = new File("target/device");
 		Host.loadData(device);
-		// the backend's sessions live on between starts, as a server's do
-		File sessions = new File("target/backend-sessions.json");
-		if (sessions.exists()) {
-			for (java.util.Map.Entry<String, Object> e : JSON.parseObject(new String(java.nio.file.Files.readAllBytes(sessions.toPath()), "UTF-8")).entrySet()) {
-				Host.backend().sessions.put(e.getKey(), String.valueOf(e.getValue()));
+		// the backend's data and sessions live on between starts too, as a server's do
+		File server = new File(device, "backend.json");
+		if (server.exists()) {
+			JSONObject kept = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(server.toPath()), "UTF-8"), Feature.OrderedField);
+			Host.backend().db = kept.getJSONObject("db");
+			for (String token : kept.getJSONObject("sessions").keySet()) {
+				Host.backend().sessions.put(token, kept.getJSONObject("sessions").getString(token));
 			}
 		}
 		String steps = System.getProperty("standin.steps", "");
@@ -50,7 +57,20 @@ public class StartRun {
 		System.out.print(host.screen());
 		host.waitFor(1000);
 		System.out.print(host.screen());
-		for (String step : list) {
+		java.io.BufferedReader stdin = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, "UTF-8"));
+		for (int k = 0; k < list.size(); k++) {
+			String step = list.get(k);
+			if (step.equals("-")) {
+				String line = stdin.readLine();
+				if (line == null) {
+					continue;
+				}
+				list.add(k + 1, "-");
+				if (line.trim().isEmpty()) {
+					continue;
+				}
+				step = line;
+			}
 			String[] w = step.trim().split("\\s+", 3);
 			System.out.println("> " + step);
 			switch (w[0]) {
@@ -62,6 +82,9 @@ public class StartRun {
 					break;
 				case "swipe":
 					host.swipe(w[1], w.length < 3 || !w[2].equals("back"));
+					break;
+				case "drag":
+					host.drag(w[1], Float.parseFloat(w[2]));
 					break;
 				case "home":
 					host.home();
@@ -99,7 +122,10 @@ public class StartRun {
 			System.out.print(host.screen());
 		}
 		host.saveData(device);
-		java.nio.file.Files.write(sessions.toPath(), JSON.toJSONString(host.backend.sessions).getBytes("UTF-8"));
+		JSONObject kept = new JSONObject();
+		kept.put("db", host.backend.db);
+		kept.put("sessions", host.backend.sessions);
+		java.nio.file.Files.write(server.toPath(), JSON.toJSONString(kept).getBytes("UTF-8"));
 		host.shot(new File("target/screen.png"));
 		System.out.println("(screenshot: target/screen.png)");
 	}
