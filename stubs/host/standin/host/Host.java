@@ -510,7 +510,7 @@ public class Host {
 		return roots;
 	}
 
-	/** A shown view by id name (e.g. "btnLogin"), else by its exact text, else by text it contains. */
+	/** A shown view by id name (e.g. "btnLogin"), else by its exact text, else by text it contains, else an image by its drawable's name. */
 	public View find(String key) {
 		int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
 		for (View root : roots()) {
@@ -529,7 +529,7 @@ public class Host {
 				}
 			}
 		}
-		return null;
+		return Icons.find(this, key);
 	}
 
 	public View need(String key) {
@@ -633,6 +633,17 @@ public class Host {
 		}
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
 		pager.setCurrentItem(pager.getCurrentItem() + (next ? 1 : -1), false);
+		settle();
+	}
+
+	/** A finger's slow drag on a view by dy pixels (downwards; upwards when negative), e.g. turning a wheel. */
+	public void drag(String key, float dy) {
+		View v = need(key);
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
 		settle();
 	}
 

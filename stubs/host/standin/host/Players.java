@@ -160,9 +160,6 @@ public class Players {
 		if (uri == null) {
 			return null;
 		}
-		if ("file".equals(uri.getScheme())) {
-			return BitmapFactory.decodeFile(uri.getPath());
-		}
 		try (InputStream in = host.app.getContentResolver().openInputStream(uri)) {
 			return BitmapFactory.decodeStream(in);
 		} catch (IOException | RuntimeException e) {

@@ -1,0 +1,59 @@
+package com.obsarix.agbuser.mine;
+
+import android.content.Intent;
+
+import com.obsarix.agbuser.AGBApplication;
+import com.obsarix.agbuser.business.persistent.dao.DrugEventDAO;
+import com.obsarix.agbuser.module.mine.activity.AdviceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs E4, E7, E10 and E11: FAQ, the medication reminders, about, the advice page. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+	@Test
+	public void faqAboutAndTheAdvicePageShow() {
+		Host host = Mine.open("常见问题");
+		assertEquals("FaqActivity", host.topName());
+		assertTrue(host.shows("[问题1] 如何绑定我的医生？"));
+		assertTrue(host.shows("回答：检查完成后，报告会出现在病历页面的事件中，点击即可查看。"));
+		host.back();
+		Mine.open(host, "我的设置");
+		host.click("关于我们");
+		assertEquals("AboutActivity", host.topName());
+		assertTrue(host.shows("版本号：1.0"));
+		// nothing in the app opens it: opened directly
+		host.open(new Intent(host.app, AdviceActivity.class), -1);
+		assertTrue(host.shows("医嘱") && host.shows("暂无医嘱"));
+	}
+
+	@Test
+	public void aReminderNoticeIsSwitchedOffAndOnAgain() {
+		Host host = Mine.open("提醒用药");
+		assertEquals("DrugHintActivity", host.topName());
+		host.waitFor(500);
+		assertTrue(host.shows("叶酸片"));
+		assertTrue(host.need("ibTip").isSelected());
+		host.click("ibTip");
+		assertTrue(host.backend.findById("events", "103").getJSONObject("drug").getBooleanValue("disableNotify"));
+		assertFalse(host.need("ibTip").isSelected());
+		assertTrue(new DrugEventDAO(host.app).findByUser(AGBApplication.getInstance().getCurrentUser()).get(0).isDisableNotify());
+
+		host.back();
+		Mine.open(host, "提醒用药");
+		host.waitFor(500);
+		assertFalse(host.need("ibTip").isSelected());
+		host.click("ibTip");
+		assertFalse(host.backend.findById("events", "103").getJSONObject("drug").getBooleanValue("disableNotify"));
+		assertTrue(host.need("ibTip").isSelected());
+	}
+}
