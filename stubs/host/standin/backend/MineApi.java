@@ -84,11 +84,7 @@ class MineApi {
 			if (!req.need("oldPassword", "请输入旧密码").equals(patient.getString("password"))) {
 				throw new Backend.ApiError(400, "旧密码错误");
 			}
-			String password = req.need("newPassword", "请输入新密码");
-			if (password.length() < 6) {
-				throw new Backend.ApiError(400, "密码至少6位以上");
-			}
-			patient.put("password", password);
+			patient.put("password", req.need("newPassword", "请输入新密码"));
 			return null;
 		});
 		b.route("DELETE", "/p/patient_sessions", req -> {

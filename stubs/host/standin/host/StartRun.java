@@ -43,6 +43,7 @@ public class StartRun {
 		System.out.print(host.screen());
 		host.waitFor(1000);
 		System.out.print(host.screen());
+		long lastClick = 0;
 		for (String step : list) {
 			String[] w = step.trim().split("\\s+", 3);
 			System.out.println("> " + step);
@@ -51,7 +52,10 @@ public class StartRun {
 					host.type(w[1], w.length > 2 ? w[2] : "");
 					break;
 				case "click":
+					// a person's taps come at least 500 ms apart (the app drops faster ones)
+					Host.sleep(Math.max(0, lastClick + 500 - System.currentTimeMillis()));
 					host.click(step.trim().substring(6).trim());
+					lastClick = System.currentTimeMillis();
 					break;
 				case "swipe":
 					host.swipe(w[1], w.length < 3 || !w[2].equals("back"));
