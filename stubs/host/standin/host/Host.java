@@ -647,6 +647,7 @@ public class Host {
 		settle();
 	}
 
+	/** The Back key: a shown dialog takes it first (cancelled if it is cancelable), else the top screen. */
 	public void back() {
 		if (top() != null) {
 			top().onBackPressed();

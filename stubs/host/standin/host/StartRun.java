@@ -2,11 +2,9 @@
  * Part of the start command (see Start): the run inside Robolectric. Steps, one argument each:
  *   type <view id> <text>     click <view id or text>     back     wait <ms>     screen
  *   swipe <view id or text> [back]   (to the next page of a ViewPager, or back a page)
- *   drag <view id or text> <pixels>  (a finger drags it down, up when negative: turns a wheel)
  *   shot <file.png>           set <backend data path> <JSON value>  (before the other steps: before the start)
  *   push <custom content JSON> [text]    (an XG push message reaches the app)
  *   home     (the Home key: the app goes to the background)     return   (back to the app)
- *   scroll <view id or text> [back]  (its list or ScrollView scrolls on by most of its height, or back)
  */
 package standin.host;
 
@@ -28,6 +26,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
 
+	private static long lastClick;
+
 	@Test
 	public void run() throws Exception {
 		File device = new File("target/device");
@@ -43,7 +43,6 @@ public class StartRun {
 		System.out.print(host.screen());
 		host.waitFor(1000);
 		System.out.print(host.screen());
-		long lastClick = 0;
 		for (String step : list) {
 			String[] w = step.trim().split("\\s+", 3);
 			System.out.println("> " + step);
@@ -89,9 +88,6 @@ public class StartRun {
 							.setPackage(host.app.getPackageName())
 							.putExtra("custom_content", p[0]).putExtra("content", p.length > 1 ? p[1] : ""));
 					host.settle();
-					break;
-				case "scroll":
-					ListScroll.scroll(host, w[1], w.length < 3 || !w[2].equals("back"));
 					break;
 				default:
 					throw new IllegalArgumentException("unknown step: " + step);

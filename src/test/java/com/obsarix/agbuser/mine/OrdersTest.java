@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 import standin.host.Host;
-import standin.host.ListScroll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +68,7 @@ public class OrdersTest {
 		Host host = Mine.open("我的订单");
 		assertEquals(10, ((android.widget.ListView) host.need("lvRecord")).getAdapter().getCount() - 2);
 		for (int k = 0; k < 10 && host.find("查看更多") == null; k++) {
-			ListScroll.scroll(host, "lvRecord", true);
+			Mine.scroll(host, "lvRecord");
 		}
 		host.click("查看更多");
 		assertEquals(15, ((android.widget.ListView) host.need("lvRecord")).getAdapter().getCount() - 2);

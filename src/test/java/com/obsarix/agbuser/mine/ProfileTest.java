@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.host.Host;
-import standin.host.ListScroll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +52,7 @@ public class ProfileTest {
 		pick(host, "tvHeight", "wheel3", 2);
 		pick(host, "tvWeight", "wheel3", 1);
 		assertFalse("no pregnancy for a man", host.find("ibPregnant") != null);
-		ListScroll.scroll(host, "tvWeight", true);
+		Mine.scroll(host, "tvWeight");
 		host.click("ibMerry");
 		host.click("病史信息");
 		host.click("高血压");
@@ -86,7 +85,7 @@ public class ProfileTest {
 		for (String shown : new String[] {"李小梅", "男", "1991-05-01", "165", "56.0"}) {
 			assertTrue(shown, host.shows(shown));
 		}
-		ListScroll.scroll(host, "tvWeight", true);
+		Mine.scroll(host, "tvWeight");
 		assertFalse(host.need("ibMerry").isSelected());
 		host.click("病史信息");
 		assertTrue(checked(host, "高血压") && checked(host, "糖尿病") && !checked(host, "乙肝"));
