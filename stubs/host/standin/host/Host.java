@@ -553,7 +553,7 @@ public class Host {
 		return roots;
 	}
 
-	/** A shown view by id name (e.g. "btnLogin"), else by its exact text, else by text it contains. */
+	/** A shown view by id name (e.g. "btnLogin"), else by its exact text, else by text it contains, else an image by its drawable's name. */
 	public View find(String key) {
 		int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
 		for (View root : roots()) {
@@ -572,7 +572,7 @@ public class Host {
 				}
 			}
 		}
-		return null;
+		return Icons.find(this, key);
 	}
 
 	public View need(String key) {

@@ -33,6 +33,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
 
+	private static long lastClick;
+
 	@Test
 	public void run() throws Exception {
 		File device = new File("target/device");
@@ -78,7 +80,10 @@ public class StartRun {
 					host.type(w[1], w.length > 2 ? w[2] : "");
 					break;
 				case "click":
+					// a person's taps come at least 500 ms apart (the app drops faster ones)
+					Host.sleep(Math.max(0, lastClick + 500 - System.currentTimeMillis()));
 					host.click(step.trim().substring(6).trim());
+					lastClick = System.currentTimeMillis();
 					break;
 				case "swipe":
 					host.swipe(w[1], w.length < 3 || !w[2].equals("back"));
