@@ -117,6 +117,8 @@ public class Host {
 		app = RuntimeEnvironment.getApplication();
 		backend = backend();
 		players = new Players(this);
+		AppProcess.fresh(app);
+		Devices.install(app);
 	}
 
 	/** The backend stand-in, back at its seed data once for each test (each new application). */
@@ -494,13 +496,18 @@ public class Host {
 
 	// ---- using the screen ----
 
-	/** The roots a person sees, topmost first: showing dialogs, then the top activity. */
+	/** The roots a person sees, topmost first: popup windows, showing dialogs, then the top activity. */
 	public List<View> roots() {
 		List<View> roots = new ArrayList<View>();
+		for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+			if (v.getClass().getName().endsWith("PopupDecorView") && v.isShown()) {
+				roots.add(0, v); // popup windows, e.g. a long-press menu
+			}
+		}
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int k = dialogs.size() - 1; k >= 0; k--) {
 			Dialog d = dialogs.get(k);
-			if (d.isShowing() && d.getWindow() != null) {
+			if (d.isShowing() && d.getWindow() != null && ownedByTop(d.getContext())) {
 				roots.add(d.getWindow().getDecorView());
 			}
 		}
@@ -508,6 +515,14 @@ public class Host {
 			roots.add(top().getWindow().getDecorView());
 		}
 		return roots;
+	}
+
+	/** A dialog shows over its own activity only (or over any, when it has none). */
+	private boolean ownedByTop(android.content.Context c) {
+		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return !(c instanceof Activity) || c == top();
 	}
 
 	/** A shown view by id name (e.g. "btnLogin"), else by its exact text, else by text it contains. */

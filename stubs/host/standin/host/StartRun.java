@@ -5,6 +5,7 @@
  *   shot <file.png>           set <backend data path> <JSON value>  (before the other steps: before the start)
  *   push <custom content JSON> [text]    (an XG push message reaches the app)
  *   home     (the Home key: the app goes to the background)     return   (back to the app)
+ *   and the chat steps of ChatSteps (hold, doctor, im, notification)
  */
 package standin.host;
 
@@ -82,7 +83,9 @@ public class StartRun {
 					host.settle();
 					break;
 				default:
-					throw new IllegalArgumentException("unknown step: " + step);
+					if (!ChatSteps.run(host, step.trim())) {
+						throw new IllegalArgumentException("unknown step: " + step);
+					}
 			}
 			System.out.print(host.screen());
 		}

@@ -267,11 +267,15 @@ public class ImServer extends WebSocketServer {
 
 		/** Sends a TEXT to toId; returns its custom_id. */
 		public String sendText(String toId, String text) {
+			return send(toId, ImRequestMessage.newBuilder().setType(ImMessageType.TEXT)
+					.setTextObject(ImTextObject.newBuilder().setContent(text)));
+		}
+
+		/** Sends an IM message (its type and body set) from this client to toId; returns its new custom_id. */
+		public String send(String toId, ImRequestMessage.Builder im) {
 			String customId = UUID.randomUUID().toString();
 			send(GhWsRequestMessage.newBuilder().setType(MessageType.IM)
-					.setImMessage(ImRequestMessage.newBuilder().setType(ImMessageType.TEXT).setCustomId(customId)
-							.setFromId(imId).setToId(toId).setGroupId("")
-							.setTextObject(ImTextObject.newBuilder().setContent(text)))
+					.setImMessage(im.setCustomId(customId).setFromId(imId).setToId(toId).setGroupId(""))
 					.build().toByteArray());
 			return customId;
 		}

@@ -46,11 +46,11 @@ public class ChatSessionController {
 		ADDoctorDAO doctorDAO = new ADDoctorDAO(context);
 		List<ADDoctor> doctors = doctorDAO.findByGroupId(session.getGroup().getId());
 		// A group with several doctors shows its name. Otherwise the single doctor is matched by
-		// the sender and user IM ids, and the title stays unchanged when there is no match.
+		// the sender IM id and the user id, and the title stays unchanged when there is no match.
 		if (doctors.size() > 1) {
 			headerBarView.setMiddleText(session.getGroup().getName());
 		} else {
-			ADDoctor doctor = doctorDAO.findByImId(session.getFromId(), session.getUser().getImId());
+			ADDoctor doctor = doctorDAO.findByImId(session.getFromId(), session.getUser().getId());
 			if (doctor != null) headerBarView.setMiddleText(doctor.getName());
 		}
 	}

@@ -800,7 +800,7 @@ public class MessageManager implements UploadListener, MessageListener {
             PictureMedia picture = response.parseResult("picture", PictureMedia.class);
             ADMessage message = handlerUploadResult(response.getExtObject(),picture,session);
             // 保存发送的图片消息
-            saveImMessage(message);
+            saveSendMessage(message);
             // 发图片长链接消息给终端
             imManager.send(messageToByte(message));
         }
@@ -809,7 +809,7 @@ public class MessageManager implements UploadListener, MessageListener {
             VideoMedia video = response.parseResult("video", VideoMedia.class);
             ADMessage message = handleVideoUploadResult(response.getExtObject(),video,session);
             // 保存发送的视频消息
-            saveImMessage(message);
+            saveSendMessage(message);
             // 发视频长链接消息给终端
             imManager.send(messageToByte(message));
         }

@@ -95,6 +95,7 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
     public void setLatestPreview(String path) {
         // Does nothing until onCreateView has found both views.
         if (recordView != null && moreButton != null) {
+            imgPath = path;
             // With no stored path the preview is cleared and the more button stops responding. A
             // path whose file is missing leaves both unchanged.
             if (TextUtils.isEmpty(imgPath)) {
@@ -107,7 +108,6 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
                     moreButton.setOnClickListener(this);
                 }
             }
-            imgPath = path;
         }
     }
 

@@ -53,6 +53,14 @@ public class MsgLeftAudioView extends MsgLeftBaseView {
 		ADMedia voice = message.getMediaObject();
 		// The duration gets a trailing double quote, so 5 shows as 5".
 		durationView.setText(voice.getDuration() + "\"");
+		audioLayout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (audioClickListener != null) {
+					audioClickListener.onAudioClick(position);
+				}
+			}
+		});
 		// Long presses on the audio block are forwarded like a row long press, with the container
 		// as the anchor view. The message is read when the press happens, so a recycled row
 		// reports its current message.

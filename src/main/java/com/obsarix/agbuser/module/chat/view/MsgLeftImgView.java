@@ -126,8 +126,7 @@ public class MsgLeftImgView extends MsgLeftBaseView {
 		if (msg.getProgress() > 0 && msg.getProgress() < 100)
 		{
 			progressView.setVisibility(View.VISIBLE);
-			// For example, 50% gives 3.6 * 0.5 = 1.8.
-			progressView.setProgress(3.6F * (msg.getProgress() / 100.0F));
+			progressView.setProgress(msg.getProgress() / 100.0F);
 		}
 		if (msg.getProgress() == 100)
 		{

@@ -115,8 +115,7 @@ public class MsgRightImgView extends MsgRightBaseView {
 		}
 		if(msg.getProgress()>0&&msg.getProgress()<100){
 			progressView.setVisibility(View.VISIBLE);
-			// For example, 50% gives 1.8.
-			progressView.setProgress(3.6F*(msg.getProgress()/100.0F));
+			progressView.setProgress(msg.getProgress()/100.0F);
 		}
 		// Hidden at 0 and at 100 or above, so only an upload in progress shows the ring.
 		if(msg.getProgress()>=100||msg.getProgress()==0){

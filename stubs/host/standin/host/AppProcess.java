@@ -1,0 +1,47 @@
+/*
+ * Part of the host (see Host): each test runs a new process of the app, but the app's own
+ * singletons outlive a Robolectric test. Those of the IM layer are dropped as a new process would
+ * not have them: the listeners registered on the (disconnected) IM connection, the messages
+ * waiting for a confirm, the message manager and the sound player of the earlier run.
+ */
+package standin.host;
+
+import android.app.Application;
+
+import com.obsarix.agbuser.business.helper.MessageManager;
+import com.obsarix.agbuser.business.service.ADBinder;
+import com.obsarix.agbuser.business.service.IMServiceManager;
+import com.obsarix.agbuser.im.media.SoundPlayer;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.ScheduledFuture;
+
+class AppProcess {
+
+	private static Application freshFor;
+
+	static void fresh(Application app) {
+		if (freshFor == app) {
+			return;
+		}
+		freshFor = app;
+		try {
+			((List<?>) field(ADBinder.class, "managers").get(field(IMServiceManager.class, "binder").get(IMServiceManager.getInstance()))).clear();
+			for (ScheduledFuture<?> timeout : ADBinder.pendingMessages.values()) {
+				timeout.cancel(false);
+			}
+			ADBinder.pendingMessages.clear();
+			field(MessageManager.class, "instance").set(null, null);
+			field(SoundPlayer.class, "instance").set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+}

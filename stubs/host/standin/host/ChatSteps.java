@@ -1,0 +1,189 @@
+/*
+ * Part of the start command and the tests: the chat steps of a person at the phone, of the doctor
+ * at a second IM client, and of the IM stand-in going down and up. Steps (see StartRun):
+ *   press <view id or text>   a long press
+ *   pull <list id>            pull to refresh from the list's first row
+ *   hold <view id> <ms> [<view id>]   press a view, keep the finger down ms, release (on the second view)
+ *   doctor says <text>     doctor voice <seconds>     doctor inbox   (the logged-in user's doctor,
+ *                          connected as a second IM client, sends to the user / shows what it got)
+ *   im stop     im start   (the IM stand-in stops / a new one starts on the same port)
+ *   notification           (taps the newest notification)
+ */
+package standin.host;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.google.protobuf.ByteString;
+import com.obsarix.agbuser.AGBApplication;
+import com.obsarix.agbuser.business.persistent.po.User;
+import com.obsarix.agbuser.business.protobuf.GhImMessageObjects.ImMediaObject;
+import com.obsarix.agbuser.business.protobuf.GhImMessageObjects.ImMessageType;
+import com.obsarix.agbuser.business.protobuf.GhImMessageObjects.MessageType;
+import com.obsarix.agbuser.business.protobuf.GhWsRequestMessageOuterClass.GhWsRequestMessage.ImRequestMessage;
+import com.obsarix.agbuser.business.protobuf.GhWsResponseMessageOuterClass.GhWsResponseMessage;
+import com.obsarix.agbuser.business.protobuf.GhWsResponseMessageOuterClass.GhWsResponseMessage.ImMessage;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.List;
+
+import standin.im.ImServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatSteps {
+
+	private static ImServer.Peer doctor;
+	private static android.app.Application doctorOf;
+
+	/** Runs a chat step; false when the step is not one of these. */
+	static boolean run(Host host, String step) throws Exception {
+		String[] w = step.split("\\s+", 4);
+		if (w[0].equals("press")) {
+			press(host, step.substring(6).trim());
+		} else if (w[0].equals("pull")) {
+			pull(host, w[1]);
+		} else if (w[0].equals("hold")) {
+			hold(host, w[1], Long.parseLong(w[2]), w.length > 3 ? w[3] : null);
+		} else if (w[0].equals("doctor")) {
+			User user = AGBApplication.getInstance().getCurrentUser();
+			ImServer.Peer peer = doctor(user.getDoctor().getImId());
+			if (w[1].equals("says")) {
+				peer.sendText(user.getImId(), step.split("\\s+", 3)[2]);
+			} else if (w[1].equals("voice")) {
+				peer.send(user.getImId(), voice(Integer.parseInt(w[2])));
+			} else {
+				for (GhWsResponseMessage m; (m = peer.received.poll()) != null; ) {
+					host.events.add("doctor received " + describe(m));
+				}
+			}
+			host.waitFor(500);
+		} else if (step.equals("im stop")) {
+			Host.im.stop();
+			host.settle();
+		} else if (step.equals("im start")) {
+			startIm();
+			host.waitFor(4000);
+		} else if (step.equals("notification")) {
+			tapNotification(host);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/** The doctor's IM client of this run, connected (again) as imId. */
+	public static ImServer.Peer doctor(String imId) throws InterruptedException {
+		if (doctor == null || !doctor.isOpen() || !doctor.imId.equals(imId) || doctorOf != RuntimeEnvironment.getApplication()) {
+			if (doctor != null) {
+				doctor.close();
+			}
+			doctor = ImServer.Peer.connect(imId);
+			doctorOf = RuntimeEnvironment.getApplication();
+		}
+		return doctor;
+	}
+
+	/** A voice message of the given length, as a client sends it (the whole AMR file inline). */
+	public static ImRequestMessage.Builder voice(int seconds) {
+		return ImRequestMessage.newBuilder().setType(ImMessageType.MEDIA).setMediaObject(ImMediaObject.newBuilder()
+				.setMediaType(ImMediaObject.ImMediaType.AUDIO).setDuration(seconds).setUrl("")
+				.setData(ByteString.copyFrom(Devices.amr(seconds * 1000L))));
+	}
+
+	/** A new IM stand-in on the same port, after the old one stopped. */
+	public static void startIm() {
+		Host.im = new ImServer();
+		Host.im.start();
+	}
+
+	private static String describe(GhWsResponseMessage m) {
+		if (m.getType() != MessageType.IM) {
+			return m.getType().toString();
+		}
+		ImMessage im = m.getImMessage();
+		String body = im.getType() == ImMessageType.TEXT ? im.getTextObject().getContent()
+				: im.getType() == ImMessageType.MEDIA ? im.getMediaObject().getMediaType() + " " + im.getMediaObject().getUrl()
+				: im.getMessageId();
+		return im.getType() + " " + body;
+	}
+
+	/** A long press on the view (or its first long-clickable parent). */
+	public static void press(Host host, String key) {
+		View v = host.need(key);
+		while (!v.isLongClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performLongClick();
+		host.settle();
+	}
+
+	/** A finger pulls the list down from its first row (pull to refresh). */
+	public static void pull(Host host, String key) {
+		AbsListView list = (AbsListView) host.need(key);
+		list.setSelection(0);
+		host.settle();
+		View root = list.getRootView();
+		int[] at = new int[2];
+		list.getLocationOnScreen(at);
+		float x = at[0] + list.getWidth() / 2f, y = at[1] + 10;
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int k = 1; k <= 10; k++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + 40 * k, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 400, 0));
+		host.settle();
+	}
+
+	/** A finger on the view, kept down ms (real time passes, as the recorder's timer counts it), lifted on releaseOn or where it went down. */
+	public static void hold(Host host, String key, long ms, String releaseOn) {
+		View v = host.need(key);
+		View root = v.getRootView();
+		float[] at = center(v);
+		long down = SystemClock.uptimeMillis();
+		// animations (e.g. a recording's countdown) run with the clock, not to their end at once
+		ShadowChoreographer.setPaused(true);
+		try {
+			root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+			for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+				host.settle(20, Math.max(1, end - System.currentTimeMillis()));
+			}
+			if (releaseOn != null) {
+				at = center(host.need(releaseOn));
+				root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at[0], at[1], 0));
+			}
+			root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+		} finally {
+			ShadowChoreographer.setPaused(false);
+		}
+		host.settle();
+	}
+
+	private static float[] center(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		return new float[]{at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+	}
+
+	/** Taps the newest notification: the app comes to the front and its intent runs. */
+	public static void tapNotification(Host host) throws PendingIntent.CanceledException {
+		List<Notification> shown = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		if (shown.isEmpty()) {
+			throw new AssertionError("no notification");
+		}
+		if (host.inBackground) {
+			host.returnToApp();
+		}
+		shown.get(shown.size() - 1).contentIntent.send();
+		host.settle();
+	}
+}
