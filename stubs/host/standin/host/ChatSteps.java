@@ -65,7 +65,8 @@ public class ChatSteps {
 					host.events.add("doctor received " + describe(m));
 				}
 			}
-			host.waitFor(500);
+			host.until(() -> false, 500);
+			host.waitFor(1200);
 		} else if (step.equals("im stop")) {
 			Host.im.stop();
 			host.settle();

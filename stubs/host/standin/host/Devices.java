@@ -4,7 +4,7 @@
  * and the camera feature is on. A recording yields a file from a small sample (AMR frames of
  * silence for voice, an MP4 header for video, whose first frame and duration the media retriever
  * then knows); the player plays any source for the length of its AMR frames (5 s otherwise); the
- * media store holds the pictures in the Pictures folder, three sample photos to begin with, and
+ * media store holds the pictures in the Pictures folder, ten sample photos to begin with, and
  * gives the camera a new file for each row inserted.
  */
 package standin.host;
@@ -42,10 +42,12 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +62,7 @@ public class Devices {
 	static void install(Application app) {
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playLength(source.toString()), 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playLength(source), 0));
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		back.orientation = 90;
@@ -82,9 +84,16 @@ public class Devices {
 	}
 
 	/** The length of an AMR file from its frames; 5 s for other sources. */
-	private static int playLength(String source) {
-		File f = new File(source);
-		if (f.isFile() && source.endsWith(".amr")) {
+	private static int playLength(DataSource source) {
+		File f;
+		try {
+			Field name = DataSource.class.getDeclaredField("dataSource");
+			name.setAccessible(true);
+			f = new File((String) name.get(source));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		if (f.isFile() && f.getName().endsWith(".amr")) {
 			return (int) Math.max(20, (f.length() - AMR_HEADER.length) / AMR_FRAME * 20);
 		}
 		return 5000;
@@ -146,10 +155,10 @@ public class Devices {
 		public boolean onCreate() {
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			dir.mkdirs();
-			for (int k = 1; k <= 3; k++) {
-				File f = new File(dir, "IMG_000" + k + ".jpg");
+			for (int k = 1; k <= 10; k++) {
+				File f = new File(dir, "IMG_00" + (10 + k) + ".jpg");
 				try (FileOutputStream out = new FileOutputStream(f)) {
-					Players.sampleImage(400 + 100 * k, 300 + 100 * k).compress(Bitmap.CompressFormat.JPEG, 90, out);
+					Players.sampleImage(300 + 20 * k, 200 + 20 * k).compress(Bitmap.CompressFormat.JPEG, 90, out);
 				} catch (IOException e) {
 					throw new IllegalStateException(e);
 				}

@@ -117,6 +117,7 @@ public class Host {
 		app = RuntimeEnvironment.getApplication();
 		backend = backend();
 		players = new Players(this);
+		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		AppProcess.fresh(app);
 		Devices.install(app);
 	}

@@ -1,5 +1,7 @@
 package com.obsarix.agbuser.chat;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.obsarix.agbuser.AGBApplication;
@@ -49,6 +51,30 @@ class ChatApp {
 			}
 		}
 		return rows;
+	}
+
+	/** The view of the given id in the lowest list row that has one. */
+	static View lastRow(Host host, int id) {
+		ViewGroup list = (ViewGroup) host.need("messageListview");
+		for (int k = list.getChildCount() - 1; k >= 0; k--) {
+			View v = list.getChildAt(k).findViewById(id);
+			if (v != null) {
+				return v;
+			}
+		}
+		throw new AssertionError("no row with " + id);
+	}
+
+	/** Waits until every stored message of the session is confirmed (has its message id). */
+	static boolean confirmed(Host host) {
+		return host.until(() -> {
+			for (ADMessage row : stored(host)) {
+				if (row.getMessage_id() == null || row.getMessage_id().isEmpty()) {
+					return false;
+				}
+			}
+			return true;
+		}, 5000);
 	}
 
 	static ADMessage last(List<ADMessage> rows) {

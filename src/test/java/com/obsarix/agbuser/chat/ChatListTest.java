@@ -32,13 +32,13 @@ public class ChatListTest {
 		ADSession session = ChatApp.session(host);
 
 		doctor.sendText("p_1", "记得按时服药");
-		host.waitFor(500);
+		assertTrue(host.until(() -> ChatApp.stored(host).size() == 1, 5000));
 		host.click("首页");
 		host.click("消息");
 		assertEquals("记得按时服药", ((TextView) host.need("tvLastMsg")).getText().toString());
 
 		doctor.send("p_1", ChatSteps.voice(2));
-		host.waitFor(500);
+		assertTrue(host.until(() -> ChatApp.stored(host).size() == 2, 5000));
 		host.click("王医生");
 		host.back();
 		host.click("首页");

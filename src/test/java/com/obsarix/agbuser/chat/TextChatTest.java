@@ -40,7 +40,7 @@ public class TextChatTest {
 		ImMessage second = doctor.await(ImMessageType.TEXT, 5000);
 		assertEquals("医生您好", first.getTextObject().getContent());
 		assertEquals("p_1", first.getFromId());
-		host.waitFor(300);
+		assertTrue(ChatApp.confirmed(host));
 		// each row holds the message id the server confirmed for its custom id
 		for (ImMessage got : new ImMessage[]{first, second}) {
 			ADMessage row = new ADMessageDAO(host.app).findById(got.getCustomId());
@@ -50,9 +50,8 @@ public class TextChatTest {
 		assertNull("no failed mark", host.find("ivSendFailed"));
 
 		doctor.sendText("p_1", "请讲");
-		host.waitFor(500);
+		assertTrue(host.until(() -> host.shows("请讲"), 5000));
 		assertEquals("请讲", ChatApp.last(ChatApp.shown(host)).getContent());
-		assertTrue(host.shows("请讲"));
 		// the received message was stored, and its timeout never marks it
 		host.until(() -> false, 11000);
 		assertNull(host.find("ivSendFailed"));

@@ -1,0 +1,61 @@
+package com.obsarix.agbuser.chat;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obsarix.agbuser.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.host.ChatSteps;
+import standin.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job C7: new-message notifications, in the foreground outside the chat or through push in the background; they open the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+	private static String notified(Host host) {
+		List<Notification> shown = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		Notification n = shown.get(shown.size() - 1);
+		return n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT);
+	}
+
+	@Test
+	public void aMessageOnAnotherScreenIsNotifiedAndOpensTheChat() throws Exception {
+		Host host = TestApp.loggedIn();
+		ChatSteps.doctor("d_1").sendText("p_1", "您好");
+		assertTrue(host.until(() -> ChatApp.session(host) != null && ChatApp.stored(host).size() == 1, 5000));
+		host.waitFor(1500);
+		assertEquals("您有新的消息: 您好", notified(host));
+		ChatSteps.tapNotification(host);
+		assertEquals("ChatActivity", host.topName());
+		assertTrue(host.shows("您好"));
+
+		ChatSteps.doctor("d_1").sendText("p_1", "在看消息吗");
+		assertTrue(host.until(() -> host.shows("在看消息吗"), 5000));
+		host.waitFor(1500);
+		assertEquals("not while the chat is open", "您有新的消息: 您好", notified(host));
+	}
+
+	@Test
+	public void inTheBackgroundAPushIsNotifiedAndOpensTheChat() throws Exception {
+		Host host = TestApp.loggedIn();
+		host.home();
+		host.app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(host.app.getPackageName())
+				.putExtra("custom_content", "{\"type\":\"02\",\"cmd\":\"0000\",\"d\":\"{\\\"fid\\\":\\\"d_1\\\"}\"}").putExtra("content", "王医生：复查别忘了"));
+		host.waitFor(1500);
+		assertEquals("您有新的消息: 王医生：复查别忘了", notified(host));
+		ChatSteps.tapNotification(host);
+		assertTrue(!host.inBackground && host.topName().equals("ChatActivity"));
+	}
+}
