@@ -15,7 +15,6 @@ import com.obsarix.agbuser.im.media.SoundPlayer;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.ScheduledFuture;
 
 class AppProcess {
 
@@ -28,9 +27,6 @@ class AppProcess {
 		freshFor = app;
 		try {
 			((List<?>) field(ADBinder.class, "managers").get(field(IMServiceManager.class, "binder").get(IMServiceManager.getInstance()))).clear();
-			for (ScheduledFuture<?> timeout : ADBinder.pendingMessages.values()) {
-				timeout.cancel(false);
-			}
 			ADBinder.pendingMessages.clear();
 			field(MessageManager.class, "instance").set(null, null);
 			field(SoundPlayer.class, "instance").set(null, null);

@@ -11,6 +11,7 @@
  */
 package standin.host;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatSteps {
 
 	private static ImServer.Peer doctor;
-	private static android.app.Application doctorOf;
+	private static Application doctorOf;
 
 	/** Runs a chat step; false when the step is not one of these. */
 	static boolean run(Host host, String step) throws Exception {
@@ -61,6 +62,7 @@ public class ChatSteps {
 			} else if (w[1].equals("voice")) {
 				peer.send(user.getImId(), voice(Integer.parseInt(w[2])));
 			} else {
+				host.until(() -> false, 1500);
 				for (GhWsResponseMessage m; (m = peer.received.poll()) != null; ) {
 					host.events.add("doctor received " + describe(m));
 				}
@@ -72,7 +74,8 @@ public class ChatSteps {
 			host.settle();
 		} else if (step.equals("im start")) {
 			startIm();
-			host.waitFor(4000);
+			host.waitFor(3000);
+			host.until(() -> false, 500);
 		} else if (step.equals("notification")) {
 			tapNotification(host);
 		} else {
@@ -184,7 +187,9 @@ public class ChatSteps {
 		if (host.inBackground) {
 			host.returnToApp();
 		}
-		shown.get(shown.size() - 1).contentIntent.send();
+		Notification n = shown.get(shown.size() - 1);
+		host.events.add("tapped the notification " + n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT));
+		n.contentIntent.send();
 		host.settle();
 	}
 }

@@ -3,9 +3,10 @@
  * camera, media player and the media store (gallery). The app's permissions for them are granted
  * and the camera feature is on. A recording yields a file from a small sample (AMR frames of
  * silence for voice, an MP4 header for video, whose first frame and duration the media retriever
- * then knows); the player plays any source for the length of its AMR frames (5 s otherwise); the
- * media store holds the pictures in the Pictures folder, ten sample photos to begin with, and
- * gives the camera a new file for each row inserted.
+ * then knows); the player plays any source for the length of its AMR frames (5 s otherwise), and
+ * a video view's player is prepared when started; the media store holds the pictures in the
+ * Pictures folder, ten sample photos to begin with, and gives the camera a new file for each row
+ * inserted. The two shadows are named in robolectric.properties.
  */
 package standin.host;
 
@@ -185,7 +186,6 @@ public class Devices {
 						case MediaStore.Images.Media.DATA: row.add(f.getPath()); break;
 						case MediaStore.Images.Media.WIDTH: row.add(size.outWidth); break;
 						case MediaStore.Images.Media.HEIGHT: row.add(size.outHeight); break;
-						case MediaStore.Images.Media.DATE_TAKEN: row.add(f.lastModified()); break;
 						default: row.add(0);
 					}
 				}

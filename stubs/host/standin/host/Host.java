@@ -14,6 +14,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -34,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -500,7 +504,7 @@ public class Host {
 	/** The roots a person sees, topmost first: popup windows, showing dialogs, then the top activity. */
 	public List<View> roots() {
 		List<View> roots = new ArrayList<View>();
-		for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
 			if (v.getClass().getName().endsWith("PopupDecorView") && v.isShown()) {
 				roots.add(0, v); // popup windows, e.g. a long-press menu
 			}
@@ -519,9 +523,9 @@ public class Host {
 	}
 
 	/** A dialog shows over its own activity only (or over any, when it has none). */
-	private boolean ownedByTop(android.content.Context c) {
-		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-			c = ((android.content.ContextWrapper) c).getBaseContext();
+	private boolean ownedByTop(Context c) {
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
 		}
 		return !(c instanceof Activity) || c == top();
 	}

@@ -5,7 +5,7 @@
  *   shot <file.png>           set <backend data path> <JSON value>  (before the other steps: before the start)
  *   push <custom content JSON> [text]    (an XG push message reaches the app)
  *   home     (the Home key: the app goes to the background)     return   (back to the app)
- *   and the chat steps of ChatSteps (hold, doctor, im, notification)
+ *   and the chat steps of ChatSteps (press, pull, hold, doctor, im, notification)
  */
 package standin.host;
 

@@ -37,10 +37,12 @@ public class FailedAndOldMessagesTest {
 		host.click("sendButton");
 		host.type("messageEditText", "第二条");
 		host.click("sendButton");
-		host.until(() -> false, 6000);
+		host.waitFor(6000);
 		ChatSteps.startIm();
-		assertTrue(host.until(() -> Host.im.isOnline("p_1"), 6000));
-		assertTrue("failed after the timeout", host.until(() -> ChatApp.stored(host).get(1).isSendFail(), 8000));
+		host.waitFor(3000);
+		assertTrue("connected again", host.until(() -> Host.im.isOnline("p_1"), 5000));
+		host.waitFor(1500);
+		assertTrue("failed after the timeout", ChatApp.stored(host).get(1).isSendFail());
 		assertTrue(ChatApp.stored(host).get(0).isSendFail() && ChatApp.shown(host).get(1).isSendFail());
 		ImServer.Peer doctor = ChatSteps.doctor("d_1");
 

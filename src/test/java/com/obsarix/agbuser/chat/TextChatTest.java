@@ -53,7 +53,7 @@ public class TextChatTest {
 		assertTrue(host.until(() -> host.shows("请讲"), 5000));
 		assertEquals("请讲", ChatApp.last(ChatApp.shown(host)).getContent());
 		// the received message was stored, and its timeout never marks it
-		host.until(() -> false, 11000);
+		host.waitFor(11000);
 		assertNull(host.find("ivSendFailed"));
 	}
 

@@ -20,16 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The IM service's binder: one WebSocket connection (binary protobuf frames) shared by every
  * IMManager. Frames and timeouts are handed to the managers on the main thread, in the order
- * they registered.
+ * they registered; timeouts and reconnects run on the main thread's clock.
  */
 public class ADBinder extends Binder {
 
@@ -39,18 +34,10 @@ public class ADBinder extends Binder {
     private static final long RECONNECT_DELAY = 3000L;
 
     /** custom_id of chat messages sent and not yet confirmed by the server -> their timeout */
-    public static final Map<String, ScheduledFuture<?>> pendingMessages = new ConcurrentHashMap<>();
+    public static final Map<String, Runnable> pendingMessages = new ConcurrentHashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<IMManager> managers = new ArrayList<>();
-    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "im-timer");
-            t.setDaemon(true);
-            return t;
-        }
-    });
     private WebSocketClient client;
     private String uri;
     private String imId;
@@ -92,18 +79,15 @@ public class ADBinder extends Binder {
         final String customId = message.getImMessage().getCustomId();
         ImMessageType type = message.getImMessage().getType();
         if (message.getType() == MessageType.IM && (type == ImMessageType.TEXT || type == ImMessageType.MEDIA)) {
-            ScheduledFuture<?> old = pendingMessages.put(customId, timer.schedule(new Runnable() {
+            Runnable timeout = new Runnable() {
                 @Override
                 public void run() {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (pendingMessages.remove(customId) != null) dispatch(null, customId);
-                        }
-                    });
+                    if (pendingMessages.remove(customId) != null) dispatch(null, customId);
                 }
-            }, CONFIRM_TIMEOUT, TimeUnit.MILLISECONDS));
-            if (old != null) old.cancel(false);
+            };
+            Runnable old = pendingMessages.put(customId, timeout);
+            if (old != null) mainHandler.removeCallbacks(old);
+            mainHandler.postDelayed(timeout, CONFIRM_TIMEOUT);
         }
         WebSocketClient c;
         synchronized (this) {
@@ -156,14 +140,14 @@ public class ADBinder extends Binder {
     /** A connection that was not closed on purpose is opened again while a URI is set. */
     private synchronized void closed(final WebSocketClient c) {
         if (c != client || uri == null) return;
-        timer.schedule(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 synchronized (ADBinder.this) {
                     if (c == client && uri != null) open();
                 }
             }
-        }, RECONNECT_DELAY, TimeUnit.MILLISECONDS);
+        }, RECONNECT_DELAY);
     }
 
     private void received(final GhWsResponseMessage message) {
@@ -171,8 +155,8 @@ public class ADBinder extends Binder {
             @Override
             public void run() {
                 if (message.getType() == MessageType.IM && message.getImMessage().getType() == ImMessageType.CONFIRM) {
-                    ScheduledFuture<?> timeout = pendingMessages.remove(message.getImMessage().getCustomId());
-                    if (timeout != null) timeout.cancel(false);
+                    Runnable timeout = pendingMessages.remove(message.getImMessage().getCustomId());
+                    if (timeout != null) mainHandler.removeCallbacks(timeout);
                 }
                 dispatch(message, null);
             }
