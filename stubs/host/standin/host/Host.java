@@ -14,6 +14,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -34,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,7 +130,9 @@ public class Host {
 		last = this;
 		backend = backend();
 		players = new Players(this);
-		MediaProvider.install();
+		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		AppProcess.fresh(app);
+		Devices.install(app);
 	}
 
 	/** The backend stand-in, back at its seed data once for each test (each new application). */
@@ -529,9 +535,9 @@ public class Host {
 	public List<Dialog> dialogs() {
 		List<Dialog> out = new ArrayList<Dialog>();
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			android.content.Context c = d.getContext();
-			while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-				c = ((android.content.ContextWrapper) c).getBaseContext();
+			Context c = d.getContext();
+			while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+				c = ((ContextWrapper) c).getBaseContext();
 			}
 			if (d.isShowing() && d.getWindow() != null && (c == top() || !(c instanceof Activity))) {
 				out.add(d);
@@ -540,9 +546,14 @@ public class Host {
 		return out;
 	}
 
-	/** The roots a person sees, topmost first: showing dialogs, then the top activity. */
+	/** The roots a person sees, topmost first: popup windows, showing dialogs, then the top activity. */
 	public List<View> roots() {
 		List<View> roots = new ArrayList<View>();
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+			if (v.getClass().getName().endsWith("PopupDecorView") && v.isShown()) {
+				roots.add(0, v); // popup windows, e.g. a long-press menu
+			}
+		}
 		List<Dialog> dialogs = dialogs();
 		for (int k = dialogs.size() - 1; k >= 0; k--) {
 			roots.add(dialogs.get(k).getWindow().getDecorView());

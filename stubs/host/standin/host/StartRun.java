@@ -6,10 +6,11 @@
  *   shot <file.png>           set <backend data path> <JSON value>  (before the other steps: before the start)
  *   push <custom content JSON> [text]    (an XG push message reaches the app)
  *   home     (the Home key: the app goes to the background)     return   (back to the app)
- *   notification <text>   (taps the shown notification whose "title: text" contains text)
+ *   notification [text]   (taps the newest shown notification whose "title: text" contains text)
  *   drag <view id or text> <pixels>  (a finger drags it down, up when negative: turns a wheel)
  *   -        (the next steps from standard input, one a line, each run as it comes: a person can
  *             answer what was printed, e.g. an SMS code)
+ *   and the chat steps of ChatSteps (press, pull, hold, doctor, im)
  */
 package standin.host;
 
@@ -98,7 +99,7 @@ public class StartRun {
 					host.returnToApp();
 					break;
 				case "notification":
-					StatusBar.open(host, step.trim().substring(13).trim());
+					StatusBar.open(host, step.trim().substring(12).trim());
 					break;
 				case "back":
 					host.back();
@@ -122,7 +123,9 @@ public class StartRun {
 					host.settle();
 					break;
 				default:
-					throw new IllegalArgumentException("unknown step: " + step);
+					if (!ChatSteps.run(host, step.trim())) {
+						throw new IllegalArgumentException("unknown step: " + step);
+					}
 			}
 			System.out.print(host.screen());
 		}

@@ -34,9 +34,11 @@ public class StatusBar {
 		return out;
 	}
 
-	/** Taps the notification whose "title: text" contains text. */
+	/** Taps the newest notification whose "title: text" contains text. */
 	public static void open(Host host, String text) {
-		for (StatusBarNotification s : manager(host).getActiveNotifications()) {
+		StatusBarNotification[] active = manager(host).getActiveNotifications();
+		for (int k = active.length - 1; k >= 0; k--) {
+			StatusBarNotification s = active[k];
 			Notification n = s.getNotification();
 			if (text(n).contains(text)) {
 				if (host.inBackground && !host.stack.isEmpty()) {
