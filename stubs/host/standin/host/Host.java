@@ -117,6 +117,7 @@ public class Host {
 		app = RuntimeEnvironment.getApplication();
 		backend = backend();
 		players = new Players(this);
+		Gallery.install();
 	}
 
 	/** The backend stand-in, back at its seed data once for each test (each new application). */
@@ -224,7 +225,10 @@ public class Host {
 				looper.idleFor(elapsed);
 			}
 			looper.idle();
-			work |= followSystem();
+			work |= followSystem() | WindowFit.fit();
+			if (top() != null && !inBackground) {
+				WindowFit.draw(top().getWindow().getDecorView());
+			}
 		} catch (RuntimeException e) {
 			if (!exitOf(e)) {
 				throw e;

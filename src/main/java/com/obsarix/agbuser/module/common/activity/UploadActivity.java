@@ -275,6 +275,8 @@ public class UploadActivity extends BaseActivity{
 
             @Override
             public void onProgress(Object upObj, long current, int progress) {
+                ((UploadProgress) upObj).setProgress(progress);
+                photoAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.obsarix.agbuser.R;
 import com.obsarix.agbuser.business.http.ApiPaths;
 import com.obsarix.agbuser.business.http.HttpMethod;
 import com.obsarix.agbuser.business.http.HttpResponse;
-import com.obsarix.agbuser.business.persistent.dao.EventDAO;
+import com.obsarix.agbuser.business.helper.EventSaveThread;
 import com.obsarix.agbuser.business.persistent.po.event.Event;
 import com.obsarix.agbuser.module.common.activity.BaseActivity;
 import com.obsarix.agbuser.module.service.view.BloodItemView;
@@ -62,8 +62,7 @@ public class BookCancelActivity extends BaseActivity {
         } else if (httpResponse.matchAPI(HttpMethod.POST, ApiPaths.cancelBloodBook(event.getId()))) {
             event = (Event) httpResponse.parseResult("bloodEvent", Event.class);
 
-            EventDAO eventDAO = new EventDAO(getActivity());
-            eventDAO.save(event);
+            new EventSaveThread().saveEvent(event);
             Intent intent = new Intent();
             intent.setAction("EVENT_ACTION");
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);

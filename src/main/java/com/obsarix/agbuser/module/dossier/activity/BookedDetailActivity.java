@@ -18,7 +18,7 @@ import com.obsarix.agbuser.business.model.common.Address;
 import com.obsarix.agbuser.business.model.dossier.Assistant;
 import com.obsarix.agbuser.business.model.dossier.Service;
 import com.obsarix.agbuser.business.model.dossier.TestItem;
-import com.obsarix.agbuser.business.persistent.dao.EventDAO;
+import com.obsarix.agbuser.business.helper.EventSaveThread;
 import com.obsarix.agbuser.business.persistent.po.event.BloodEvent;
 import com.obsarix.agbuser.business.persistent.po.event.Event;
 import com.obsarix.agbuser.module.common.activity.BaseActivity;
@@ -76,8 +76,7 @@ public class BookedDetailActivity extends BaseActivity {
         } else if (httpResponse.matchAPI(HttpMethod.POST, ApiPaths.cancelBloodBook(event.getId()))) {
             event = (Event) httpResponse.parseResult("bloodEvent", Event.class);
 
-            EventDAO eventDAO = new EventDAO(getActivity());
-            eventDAO.save(event);
+            new EventSaveThread().saveEvent(event);
             Intent intent = new Intent();
             intent.setAction("EVENT_ACTION");
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);

@@ -193,8 +193,10 @@ public class UploadDetailActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only a completed re-upload closes this screen; a cancelled one leaves it open.
+		// Only a completed re-upload closes this screen, telling the list to reload; a cancelled
+		// one leaves it open.
 		if (requestCode == REQUEST_UPLOAD && resultCode == Activity.RESULT_OK) {
+			setResult(Activity.RESULT_OK);
 			this.finish();
 		}
 	}

@@ -110,9 +110,9 @@ public class MedicalHistoryAdapter extends BaseAdapter {
         icon.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClickOnce(View v) {
-                // A true flag expands to 1000 lines, far above maxLines. A false flag collapses.
-                // The flag is flipped after either.
-                boolean isExpand = record.isExpand();
+                // The flag flips first: true expands to 1000 lines, far above maxLines; false
+                // collapses.
+                boolean isExpand = !record.isExpand();
                 if (isExpand) {
                     content.setMaxLines(1000);
                     icon.setImageResource(R.drawable.common_arrow_up);
@@ -120,7 +120,7 @@ public class MedicalHistoryAdapter extends BaseAdapter {
                     content.setMaxLines(maxLines);
                     icon.setImageResource(R.drawable.common_arrow_down);
                 }
-                record.setExpand(!isExpand);
+                record.setExpand(isExpand);
             }
         });
         return view;

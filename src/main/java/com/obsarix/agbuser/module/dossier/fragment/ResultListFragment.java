@@ -87,6 +87,7 @@ public class ResultListFragment extends BaseFragment {
 	@Override
 	protected void fetchData() {
 		if(userVisible && viewCreated ){
+			page = FIRST_PAGE;
 			requestReports();
 		}
 	}
@@ -102,9 +103,9 @@ public class ResultListFragment extends BaseFragment {
 		super.requestDidSuccessful(response);
 		if (response.matchAPI(HttpMethod.GET, "/p/reports")) {
 			List result = response.parseListResult("reports", Report.class);
-			// A refresh replaces the list with this page; a load-more appends the page to the list
-			// already shown.
-			if (reportListView.isRefresh()) {
+			// A refresh or a first page replaces the list with this page; a load-more appends the
+			// page to the list already shown.
+			if (reportListView.isRefresh() || page == FIRST_PAGE) {
 				reports = result;
 				reportAdapter.setRecords(reports);
 			} else {

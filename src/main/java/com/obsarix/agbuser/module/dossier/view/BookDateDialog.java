@@ -32,8 +32,7 @@ public class BookDateDialog extends Dialog {
     private List<String> dateList;
     private List<String> timeList;
     /**
-     * selectedDate and selectedTime are set only by the wheel listeners. Those listeners are
-     * registered after setCurrentItem(0), so OK passes null until a wheel fires.
+     * selectedDate and selectedTime are set by the wheel listeners, first for the initial items.
      */
     private String selectedDate;
     private String selectedTime;
@@ -84,7 +83,7 @@ public class BookDateDialog extends Dialog {
         Button btnCancel = (Button) this.findViewById(R.id.btnCancel);
         Button btnOk = (Button) this.findViewById(R.id.btnOK);
         LoopView lvDate = (LoopView) this.findViewById(R.id.loopView1);
-        LoopView lvTime = (LoopView) this.findViewById(R.id.loopView2);
+        final LoopView lvTime = (LoopView) this.findViewById(R.id.loopView2);
         lvDate.setIsViewYear(false);
         lvDate.setList(dateList);
         lvDate.setNotLoop();
@@ -92,7 +91,7 @@ public class BookDateDialog extends Dialog {
         lvTime.setList(timeList);
         lvTime.setNotLoop();
         lvTime.setCurrentItem(0);
-        lvDate.setListener(new OnItemSelectListener() {
+        OnItemSelectListener dateListener = new OnItemSelectListener() {
 
             @Override
             public void onItemSelect(int index) {
@@ -103,12 +102,15 @@ public class BookDateDialog extends Dialog {
                 // "Y-M-D".
                 selectedDate = date.substring(0, date.indexOf("日"))
                         .replace("年", "-").replace("月", "-");
-                // The time listener reads this field, so time indexes now refer to this date's
-                // hours.
+                // The time wheel now shows this date's hours, from its first one.
                 timeList = DateUtil
                         .getTimeAllList(bookDates.get(index).getHours());
+                lvTime.setList(timeList);
+                selectedTime = timeList.get(0);
             }
-        });
+        };
+        lvDate.setListener(dateListener);
+        dateListener.onItemSelect(0);
 
         lvTime.setListener(new OnItemSelectListener() {
 
