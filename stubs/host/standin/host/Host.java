@@ -225,9 +225,9 @@ public class Host {
 				looper.idleFor(elapsed);
 			}
 			looper.idle();
-			work |= followSystem() | WindowFit.fit();
+			work |= followSystem() | PhoneDisplay.fit();
 			if (top() != null && !inBackground) {
-				WindowFit.draw(top().getWindow().getDecorView());
+				PhoneDisplay.computeScrolls(top().getWindow().getDecorView());
 			}
 		} catch (RuntimeException e) {
 			if (!exitOf(e)) {

@@ -6,6 +6,8 @@ import com.obsarix.agbuser.TestApp;
 import com.obsarix.agbuser.business.persistent.dao.EventDAO;
 import com.obsarix.agbuser.business.persistent.po.event.Event;
 
+import java.time.LocalDate;
+
 import standin.host.Host;
 
 /** What the dossier tests share: the seeded events, changed on the backend, and the dossier tab. */
@@ -30,8 +32,10 @@ class Dossier {
 				+ " cityName: '深圳市', districtName: '南山区', cityId: 440300, districtId: 440305, address: '科技园8栋'}}}");
 	}
 
-	/** The logged-in seeded patient on the dossier tab. */
+	/** The logged-in seeded patient on the dossier tab, the tests and imaging scheduled today (this month). */
 	static Host open() {
+		event("101").put("scheduleTime", LocalDate.now() + " 09:00:00");
+		event("102").put("scheduleTime", LocalDate.now() + " 10:00:00");
 		Host host = TestApp.loggedIn();
 		host.click("病历");
 		return host;

@@ -1,12 +1,16 @@
 package com.obsarix.agbuser.dossier;
 
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.obsarix.agbuser.business.persistent.po.event.DrugHint;
+import com.obsarix.agbuser.module.common.view.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +40,19 @@ public class ScheduleTest {
 		assertTrue(host.shows("血常规检查"));
 		assertTrue(host.find("上传") != null && host.find("预约") != null);
 		assertFalse(host.shows("B超检查"));
+
+		int month = LocalDate.now().getMonthValue();
+		pickMonth(host, month % 12 + 1);
+		assertEquals(String.valueOf(month % 12 + 1), ((TextView) host.need("tvMonth")).getText().toString());
+		assertFalse(host.shows("血常规检查") || host.shows("用药提醒-叶酸片"));
+		pickMonth(host, month);
+		assertTrue(host.shows("血常规检查") && host.shows("用药提醒-叶酸片"));
+	}
+
+	private static void pickMonth(Host host, int month) {
+		host.click("ivMonth");
+		((WheelView) host.need("wheel2")).setSelection(month - 1, true);
+		host.click("btnSure");
 	}
 
 	@Test

@@ -1,37 +1,36 @@
 /*
  * Part of the host (see Host): what a phone's display does and Robolectric leaves out. The window
  * manager keeps a dialog window inside the screen (a bottom sheet placed at y = screen height ends
- * up at the bottom edge; Robolectric places it off the screen and squeezes its content), and the
- * screen is drawn frame by frame, which moves scroll animations on (a ViewPager's smooth scroll to
- * a tapped tab).
+ * up at the bottom edge; Robolectric places it off the screen and squeezes its content), and each
+ * drawn frame moves scroll animations on (a ViewPager's smooth scroll to a tapped tab), which
+ * Robolectric never draws.
  */
 package standin.host;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
 import org.robolectric.shadows.ShadowDialog;
 
-class WindowFit {
+class PhoneDisplay {
 
-	private static Bitmap frame;
-
-	/** Draws the screen's window as a frame of the display. */
-	static void draw(View root) {
-		if (root.getWidth() == 0 || root.getHeight() == 0) {
+	/** A frame's scroll step: what drawing the window does for scroll animations (ViewPager, Scroller). */
+	static void computeScrolls(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
-			frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		v.computeScroll();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				computeScrolls(((ViewGroup) v).getChildAt(i));
+			}
 		}
-		root.draw(new Canvas(frame));
 	}
 
 	/** True when a window was moved. */
