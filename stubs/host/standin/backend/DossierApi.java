@@ -113,12 +113,21 @@ class DossierApi {
 			region(b, req.str("cityId"), req.str("districtId"));
 			return one("dates", b.list("bookDates"));
 		});
-		// Books the home visit of a blood-test event (or of a blood-test plan: a new event).
+		// Books the home visit of a blood-test event not booked yet or cancelled (or of a blood-test plan: a new event).
 		b.route("POST", "/p/blood_services", req -> {
 			JSONObject patient = req.patient();
-			String eventId = req.need("eventId", "缺少预约项目");
+			JSONObject event = b.findById("events", req.need("eventId", "缺少预约项目"));
+			if (event != null) {
+				if (!patient.getString("id").equals(event.getString("patientId")) || event.getIntValue("type") != 5) {
+					throw new Backend.ApiError(404, "事件不存在");
+				}
+				int state = event.getJSONObject("blood").getIntValue("state");
+				int serviceState = event.getJSONObject("blood").getIntValue("serviceState");
+				if (!(state <= 1 || state == 6 || state == 2 && serviceState >= 12 && serviceState <= 15)) {
+					throw new Backend.ApiError(400, "该检查已预约");
+				}
+			}
 			JSONObject booking = booking(b, req);
-			JSONObject event = b.findById("events", eventId);
 			if (event == null) {
 				event = new JSONObject();
 				event.put("id", b.newId());
@@ -131,13 +140,8 @@ class DossierApi {
 				blood.put("items", new JSONArray());
 				event.put("blood", blood);
 				b.list("events").add(event);
-			} else if (!patient.getString("id").equals(event.getString("patientId")) || event.getIntValue("type") != 5) {
-				throw new Backend.ApiError(404, "事件不存在");
 			}
 			JSONObject blood = event.getJSONObject("blood");
-			if (blood.getIntValue("state") == 2 || blood.getIntValue("state") == 3) {
-				throw new Backend.ApiError(400, "该检查已预约");
-			}
 			JSONObject service = new JSONObject();
 			service.put("state", 1);
 			service.put("time", booking.getString("bookTime"));

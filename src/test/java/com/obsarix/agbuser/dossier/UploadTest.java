@@ -75,6 +75,19 @@ public class UploadTest {
 	}
 
 	@Test
+	public void aFailedUploadIsRetried() {
+		Host host = uploads();
+		host.click("btnUpload");
+		pick(host, 1);
+		host.backend.stop();
+		host.click("上传");
+		assertTrue(host.until(() -> host.shows("图片上传失败，是否继续上传？"), 5000));
+		host.backend.start();
+		host.click("继续");
+		assertTrue(host.until(() -> host.shows("病历资料"), 5000));
+	}
+
+	@Test
 	public void aRejectedUploadIsReplacedByANewPhoto() {
 		Host host = uploads();
 		host.click("孕检化验单");
