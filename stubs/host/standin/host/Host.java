@@ -240,10 +240,10 @@ public class Host {
 				looper.idleFor(elapsed);
 			}
 			looper.idle();
-			for (View root : roots()) {
-				computeScrolls(root);
+			work |= followSystem() | PhoneDisplay.fit();
+			if (top() != null && !inBackground) {
+				PhoneDisplay.computeScrolls(top().getWindow().getDecorView());
 			}
-			work |= followSystem();
 		} catch (RuntimeException e) {
 			if (!exitOf(e)) {
 				throw e;
@@ -251,18 +251,6 @@ public class Host {
 			work = true;
 		}
 		return work | inFlight() > 0;
-	}
-
-	/** Moves ViewPagers on as drawn frames would (a smooth scroll after a tab click). */
-	private static void computeScrolls(View v) {
-		if (v instanceof android.support.v4.view.ViewPager) {
-			v.computeScroll();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				computeScrolls(((ViewGroup) v).getChildAt(i));
-			}
-		}
 	}
 
 	private boolean exitOf(Throwable e) {
