@@ -4,8 +4,8 @@
 # MVN_ARGS passes host settings to the build, e.g. MVN_ARGS="-Dbackend.port=18180 -Dim.port=18181".
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -B -q ${MVN_ARGS:-} -DskipTests test-compile >&2
+mvn -B -q ${MVN_ARGS:-} -DskipTests test-compile </dev/null >&2
 mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp-test.txt \
-  -Dmdep.includeScope=test -DexcludeArtifactIds=android -DexcludeTypes=aar >&2
+  -Dmdep.includeScope=test -DexcludeArtifactIds=android -DexcludeTypes=aar </dev/null >&2
 exec java $(cat target/host.flags) -cp "target/test-classes:target/classes:$(cat target/cp-test.txt)" \
   standin.host.Start "$@"
