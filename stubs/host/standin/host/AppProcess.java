@@ -1,8 +1,8 @@
 /*
  * Part of the host (see Host): each test runs a new process of the app, but the app's own
  * singletons outlive a Robolectric test. Those of the IM layer are dropped as a new process would
- * not have them: the listeners registered on the (disconnected) IM connection, the messages
- * waiting for a confirm, the message manager and the sound player of the earlier run.
+ * not have them: the IM connection of the earlier run, the listeners registered on it, the
+ * messages waiting for a confirm, the message manager and the sound player.
  */
 package standin.host;
 
@@ -25,6 +25,8 @@ class AppProcess {
 			return;
 		}
 		freshFor = app;
+		IMServiceManager.getInstance().setUri(null);
+		IMServiceManager.getInstance().disconnect();
 		try {
 			((List<?>) field(ADBinder.class, "managers").get(field(IMServiceManager.class, "binder").get(IMServiceManager.getInstance()))).clear();
 			ADBinder.pendingMessages.clear();

@@ -2,7 +2,6 @@
  * Part of the start command and the tests: the chat steps of a person at the phone, of the doctor
  * at a second IM client, and of the IM stand-in going down and up. Steps (see StartRun):
  *   press <view id or text>   a long press
- *   pull <list id>            pull to refresh from the list's first row
  *   hold <view id> <ms> [<view id>]   press a view, keep the finger down ms, release (on the second view)
  *   doctor says <text>     doctor voice <seconds>     doctor inbox   (the logged-in user's doctor,
  *                          connected as a second IM client, sends to the user / shows what it got)
@@ -49,8 +48,6 @@ public class ChatSteps {
 		String[] w = step.split("\\s+", 4);
 		if (w[0].equals("press")) {
 			press(host, step.substring(6).trim());
-		} else if (w[0].equals("pull")) {
-			pull(host, w[1]);
 		} else if (w[0].equals("hold")) {
 			hold(host, w[1], Long.parseLong(w[2]), w.length > 3 ? w[3] : null);
 		} else if (w[0].equals("doctor")) {
@@ -124,24 +121,6 @@ public class ChatSteps {
 			v = (View) v.getParent();
 		}
 		v.performLongClick();
-		host.settle();
-	}
-
-	/** A finger pulls the list down from its first row (pull to refresh). */
-	public static void pull(Host host, String key) {
-		AbsListView list = (AbsListView) host.need(key);
-		list.setSelection(0);
-		host.settle();
-		View root = list.getRootView();
-		int[] at = new int[2];
-		list.getLocationOnScreen(at);
-		float x = at[0] + list.getWidth() / 2f, y = at[1] + 10;
-		long down = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int k = 1; k <= 10; k++) {
-			root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + 40 * k, 0));
-		}
-		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 400, 0));
 		host.settle();
 	}
 

@@ -135,12 +135,14 @@ public class Host {
 		Devices.install(app);
 	}
 
-	/** The backend stand-in, back at its seed data once for each test (each new application). */
+	/** The backend stand-in, back at its seed data once for each test (each new application), with the IM stand-in's kept messages gone. */
 	public static Backend backend() {
 		Backend b = Backend.get();
 		if (resetFor != RuntimeEnvironment.getApplication()) {
 			resetFor = RuntimeEnvironment.getApplication();
 			b.reset();
+			boot();
+			im.reset();
 		}
 		return b;
 	}
@@ -683,13 +685,21 @@ public class Host {
 			return;
 		}
 		if (v instanceof android.widget.AbsListView) {
-			long t = android.os.SystemClock.uptimeMillis();
-			float x = v.getWidth() / 2f, from = v.getHeight() * (next ? 3 : 1) / 4f, to = v.getHeight() * (next ? 1 : 3) / 4f;
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-			for (int k = 1; k <= 10; k++) {
-				v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 16, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * k / 10, 0));
+			// up: a drag from the lower to the upper part; down (back): from the first row, a pull to refresh
+			if (!next) {
+				((android.widget.AbsListView) v).setSelection(0);
+				settle();
 			}
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x, to, 0));
+			View root = v.getRootView();
+			int[] at = new int[2];
+			v.getLocationOnScreen(at);
+			float x = at[0] + v.getWidth() / 2f, from = at[1] + (next ? v.getHeight() * 3 / 4f : 10), by = next ? -v.getHeight() / 2f : 400;
+			long t = android.os.SystemClock.uptimeMillis();
+			root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+			for (int k = 1; k <= 10; k++) {
+				root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 16, android.view.MotionEvent.ACTION_MOVE, x, from + by * k / 10, 0));
+			}
+			root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x, from + by, 0));
 			settle();
 			return;
 		}

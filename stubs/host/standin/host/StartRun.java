@@ -10,7 +10,7 @@
  *   drag <view id or text> <pixels>  (a finger drags it down, up when negative: turns a wheel)
  *   -        (the next steps from standard input, one a line, each run as it comes: a person can
  *             answer what was printed, e.g. an SMS code)
- *   and the chat steps of ChatSteps (press, pull, hold, doctor, im)
+ *   and the chat steps of ChatSteps (press, hold, doctor, im)
  */
 package standin.host;
 

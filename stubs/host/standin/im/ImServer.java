@@ -95,6 +95,13 @@ public class ImServer extends WebSocketServer {
 		}
 	}
 
+	/** Forgets the messages kept for clients that were offline (a new test starts a new world). */
+	public void reset() {
+		synchronized (lock) {
+			kept.clear();
+		}
+	}
+
 	public void setGroups(Groups groups) {
 		synchronized (lock) {
 			this.groups = groups;

@@ -76,11 +76,11 @@ public class TextChatTest {
 		assertEquals(15, shown.size());
 		assertEquals("第6条", shown.get(0).getContent());
 		assertEquals("第20条", ChatApp.last(shown).getContent());
-		ChatSteps.pull(host, "messageListview");
+		host.swipe("messageListview", false);
 		shown = ChatApp.shown(host);
 		assertEquals(20, shown.size());
 		assertEquals("第1条", shown.get(0).getContent());
-		ChatSteps.pull(host, "messageListview");
+		host.swipe("messageListview", false);
 		assertEquals("nothing older", 20, ChatApp.shown(host).size());
 
 		host.type("messageEditText", "收到");
