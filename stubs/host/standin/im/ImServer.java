@@ -88,10 +88,15 @@ public class ImServer extends WebSocketServer {
 
 	@Override
 	public void stop() {
+		List<WebSocket> open = new ArrayList<>(getConnections());
 		try {
 			super.stop(2000);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
+		}
+		// as a server going down: no connection stays open, closing handshake done or not
+		for (WebSocket conn : open) {
+			if (!conn.isClosed()) conn.closeConnection(1001, "IM stand-in stopped");
 		}
 	}
 
@@ -166,7 +171,12 @@ public class ImServer extends WebSocketServer {
 	public void onClose(WebSocket conn, int code, String reason, boolean remote) {
 		synchronized (lock) {
 			String imId = conn.getAttachment();
-			if (imId != null && online.get(imId) == conn) online.remove(imId);
+			if (imId != null && online.get(imId) == conn) {
+				online.remove(imId);
+				for (WebSocket other : getConnections()) {
+					if (other != conn && other.isOpen() && imId.equals(other.getAttachment())) online.put(imId, other);
+				}
+			}
 		}
 	}
 

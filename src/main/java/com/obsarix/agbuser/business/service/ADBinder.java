@@ -106,6 +106,10 @@ public class ADBinder extends Binder {
         client = new WebSocketClient(URI.create(uri)) {
             @Override
             public void onOpen(ServerHandshake handshake) {
+                // a connection replaced while it was still connecting is not used
+                synchronized (ADBinder.this) {
+                    if (this != client) close();
+                }
             }
 
             @Override
