@@ -47,20 +47,15 @@ class DossierApi {
 			return data;
 		});
 		b.route("GET", "/p/reports", req -> {
-			String patientId = req.patient().getString("id");
 			JSONArray all = new JSONArray();
-			for (Object o : b.list("reports")) {
-				if (patientId.equals(((JSONObject) o).getString("patientId"))) {
-					JSONObject r = (JSONObject) ((JSONObject) o).clone();
-					r.remove("html");
-					all.add(r);
-				}
+			for (Object o : b.own(req, "reports")) {
+				JSONObject r = (JSONObject) ((JSONObject) o).clone();
+				r.remove("html");
+				all.add(r);
 			}
-			all.sort((x, y) -> ((JSONObject) y).getString("sampleAt").compareTo(((JSONObject) x).getString("sampleAt")));
 			int page = req.str("page") == null ? 1 : Integer.parseInt(req.str("page"));
-			int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
 			JSONObject data = new JSONObject();
-			data.put("reports", new JSONArray(all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
+			data.put("reports", Backend.page(Backend.newest(all, "sampleAt"), page, PAGE_SIZE));
 			return data;
 		});
 		// The report as a page, for the report screen's web view.
@@ -208,10 +203,10 @@ class DossierApi {
 			}
 			return one("data", dataIndex(b, index));
 		});
-		b.route("GET", "/p/medical_records", req -> one("medicalRecords", newest(own(b, req, "medicalRecords"), "createdAt")));
+		b.route("GET", "/p/medical_records", req -> one("medicalRecords", Backend.newest(b.own(req, "medicalRecords"), "createdAt")));
 		b.route("GET", "/p/report_images", req -> {
 			JSONArray list = new JSONArray();
-			for (Object o : newest(own(b, req, "reportImages"), "lastUploadTime")) {
+			for (Object o : Backend.newest(b.own(req, "reportImages"), "lastUploadTime")) {
 				list.add(pictures(b, (JSONObject) o));
 			}
 			return one("reportImages", list);
@@ -374,23 +369,6 @@ class DossierApi {
 			}
 		}
 		return b.host + "/files/" + name;
-	}
-
-	/** The patient's items of a collection. */
-	static JSONArray own(Backend b, Req req, String collection) {
-		String patientId = req.patient().getString("id");
-		JSONArray own = new JSONArray();
-		for (Object o : b.list(collection)) {
-			if (patientId.equals(((JSONObject) o).getString("patientId"))) {
-				own.add(o);
-			}
-		}
-		return own;
-	}
-
-	static JSONArray newest(JSONArray list, String dateKey) {
-		list.sort((x, y) -> ((JSONObject) y).getString(dateKey).compareTo(((JSONObject) x).getString(dateKey)));
-		return list;
 	}
 
 	static String now() {

@@ -22,9 +22,9 @@ class HomeApi {
 		});
 		// The doctor's advice for the patient, newest first; "limit" keeps only the newest ones.
 		b.route("GET", "/p/instructions", req -> {
-			JSONArray list = newestFirst(own(b, req, "instructions"));
+			JSONArray list = Backend.newest(b.own(req, "instructions"), "createdAt");
 			JSONObject data = new JSONObject();
-			data.put("instructions", page(list, 1, req.str("limit") == null ? list.size() : Integer.parseInt(req.str("limit"))));
+			data.put("instructions", Backend.page(list, 1, req.str("limit") == null ? list.size() : Integer.parseInt(req.str("limit"))));
 			return data;
 		});
 		// The assessment: the stored score and medicine days, the days to the next check (the
@@ -36,7 +36,7 @@ class HomeApi {
 			data.put("medicineDays", home.get("medicineDays"));
 			data.put("promptStopDrug", home.getBooleanValue("promptStopDrug"));
 			long next = -1;
-			for (Object o : own(b, req, "events")) {
+			for (Object o : b.own(req, "events")) {
 				JSONObject e = (JSONObject) o;
 				JSONObject check = e.getIntValue("type") == 5 ? e.getJSONObject("blood") : e.getIntValue("type") == 6 ? e.getJSONObject("image") : null;
 				if (check != null && !(e.getIntValue("type") == 5 && check.getIntValue("state") == 6) && e.getString("scheduleTime") != null) {
@@ -58,7 +58,7 @@ class HomeApi {
 		// The blood test under way: the patient's nearest blood event not reported nor cancelled.
 		b.route("GET", "/p/main_page_data/active_blood_event", req -> {
 			JSONObject active = null;
-			for (Object o : own(b, req, "events")) {
+			for (Object o : b.own(req, "events")) {
 				JSONObject e = (JSONObject) o;
 				if (e.getIntValue("type") == 5 && e.getJSONObject("blood").getIntValue("state") < 5
 						&& (active == null || e.getString("scheduleTime").compareTo(active.getString("scheduleTime")) < 0)) {
@@ -79,10 +79,10 @@ class HomeApi {
 		// News, newest first; "page" (1-based) and "limit" give one page.
 		b.route("GET", "/p/latests", req -> {
 			req.patient();
-			JSONArray list = newestFirst(b.list("latests"));
+			JSONArray list = Backend.newest(b.list("latests"), "createdAt");
 			int limit = req.str("limit") == null ? list.size() : Integer.parseInt(req.str("limit"));
 			JSONObject data = new JSONObject();
-			data.put("latests", page(list, req.str("page") == null ? 1 : Integer.parseInt(req.str("page")), limit));
+			data.put("latests", Backend.page(list, req.str("page") == null ? 1 : Integer.parseInt(req.str("page")), limit));
 			return data;
 		});
 		b.route("GET", "/p/latests/{id}", req -> {
@@ -105,17 +105,6 @@ class HomeApi {
 		});
 	}
 
-	static JSONArray own(Backend b, Req req, String name) {
-		String patientId = req.patient().getString("id");
-		JSONArray list = new JSONArray();
-		for (Object o : b.list(name)) {
-			if (patientId.equals(((JSONObject) o).getString("patientId"))) {
-				list.add(o);
-			}
-		}
-		return list;
-	}
-
 	static JSONObject homeData(Backend b, Req req) {
 		JSONObject home = b.find("homeData", "patientId", req.patient().getString("id"));
 		if (home == null) {
@@ -125,16 +114,5 @@ class HomeApi {
 			b.list("homeData").add(home);
 		}
 		return home;
-	}
-
-	static JSONArray newestFirst(JSONArray all) {
-		JSONArray list = new JSONArray(new java.util.ArrayList<Object>(all));
-		list.sort((x, y) -> ((JSONObject) y).getString("createdAt").compareTo(((JSONObject) x).getString("createdAt")));
-		return list;
-	}
-
-	static JSONArray page(JSONArray list, int page, int limit) {
-		int from = Math.min(list.size(), (page - 1) * limit);
-		return new JSONArray(list.subList(from, Math.min(list.size(), from + limit)));
 	}
 }

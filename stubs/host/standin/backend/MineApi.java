@@ -21,11 +21,8 @@ class MineApi {
 		b.route("GET", "/p/faqs", req -> new JSONObject().fluentPut("faqs", b.list("faqs")));
 		// The patient's orders, newest first, PAGE_SIZE a page from page 1.
 		b.route("GET", "/p/receipts", req -> {
-			JSONArray orders = own(b, "receipts", req);
-			orders.sort((x, y) -> ((JSONObject) y).getString("createDate").compareTo(((JSONObject) x).getString("createDate")));
 			int page = req.str("page") == null ? 1 : Integer.parseInt(req.str("page"));
-			int from = Math.min(orders.size(), (page - 1) * PAGE_SIZE);
-			return new JSONObject().fluentPut("receipts", orders.subList(from, Math.min(orders.size(), from + PAGE_SIZE)));
+			return new JSONObject().fluentPut("receipts", Backend.page(Backend.newest(b.own(req, "receipts"), "createDate"), page, PAGE_SIZE));
 		});
 		// A paid order (or one whose refund was asked for) goes to refunding.
 		b.route("POST", "/p/receipts/{id}/refund", req -> {
@@ -37,12 +34,12 @@ class MineApi {
 			order.put("state", "REFUNDING");
 			return null;
 		});
-		b.route("GET", "/p/user_addresses", req -> new JSONObject().fluentPut("userAddresses", own(b, "userAddresses", req)));
+		b.route("GET", "/p/user_addresses", req -> new JSONObject().fluentPut("userAddresses", b.own(req, "userAddresses")));
 		// A new address; the patient's first one is the default.
 		b.route("POST", "/p/user_addresses", req -> {
 			JSONObject address = fill(new JSONObject(true), req);
 			address.put("id", b.newId());
-			address.put("isDefault", own(b, "userAddresses", req).isEmpty());
+			address.put("isDefault", b.own(req, "userAddresses").isEmpty());
 			address.put("patientId", req.patient().getString("id"));
 			b.list("userAddresses").add(address);
 			return new JSONObject().fluentPut("userAddress", address);
@@ -55,7 +52,7 @@ class MineApi {
 		});
 		b.route("PATCH", "/p/user_addresses/{id}/actions/default", req -> {
 			JSONObject address = mine(b, "userAddresses", req, "地址不存在");
-			for (Object o : own(b, "userAddresses", req)) {
+			for (Object o : b.own(req, "userAddresses")) {
 				((JSONObject) o).put("isDefault", o == address);
 			}
 			return null;
@@ -92,18 +89,6 @@ class MineApi {
 			b.sessions.remove(req.str("sessionToken"));
 			return null;
 		});
-	}
-
-	/** The items of the collection that belong to the request's patient. */
-	static JSONArray own(Backend b, String name, Req req) {
-		String patientId = req.patient().getString("id");
-		JSONArray items = new JSONArray();
-		for (Object o : b.list(name)) {
-			if (patientId.equals(((JSONObject) o).getString("patientId"))) {
-				items.add(o);
-			}
-		}
-		return items;
 	}
 
 	/** The item of the path's {id}, which must belong to the request's patient. */

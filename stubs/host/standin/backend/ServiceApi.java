@@ -26,17 +26,14 @@ class ServiceApi {
 	static void register(final Backend b) {
 		// The patient's plans with type and state, without their details.
 		b.route("GET", "/p/plan_sections", req -> {
-			String patientId = req.patient().getString("id");
 			JSONArray plans = new JSONArray();
-			for (Object o : b.list("servicePlans")) {
+			for (Object o : b.own(req, "servicePlans")) {
 				JSONObject p = (JSONObject) o;
-				if (patientId.equals(p.getString("patientId"))) {
-					JSONObject row = new JSONObject(true);
-					for (String key : new String[]{"id", "name", "type", "state"}) {
-						row.put(key, p.get(key));
-					}
-					plans.add(row);
+				JSONObject row = new JSONObject(true);
+				for (String key : new String[]{"id", "name", "type", "state"}) {
+					row.put(key, p.get(key));
 				}
+				plans.add(row);
 			}
 			JSONObject data = new JSONObject();
 			data.put("planSections", plans);

@@ -39,6 +39,8 @@ public class ADBinder extends Binder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<IMManager> managers = new ArrayList<>();
     private WebSocketClient client;
+    /** the connection being replaced: it stays until the new one opens, so no frame is lost */
+    private WebSocketClient replaced;
     private String uri;
     private String imId;
 
@@ -72,6 +74,8 @@ public class ADBinder extends Binder {
         WebSocketClient old = client;
         client = null;
         if (old != null) old.close();
+        if (replaced != null) replaced.close();
+        replaced = null;
     }
 
     /** Chat messages (TEXT, MEDIA) wait for the server's CONFIRM; the client's own CONFIRMs don't. */
@@ -91,7 +95,7 @@ public class ADBinder extends Binder {
         }
         WebSocketClient c;
         synchronized (this) {
-            c = client;
+            c = client != null && !client.isOpen() && replaced != null ? replaced : client;
         }
         if (c != null && c.isOpen()) {
             c.send(message.toByteArray());
@@ -101,14 +105,19 @@ public class ADBinder extends Binder {
     }
 
     private void open() {
-        if (client != null) client.close();
+        if (replaced != null) replaced.close();
+        replaced = client;
         Log.i(TAG, "连接IM " + (imId != null ? imId + " " : "") + uri);
         client = new WebSocketClient(URI.create(uri)) {
             @Override
             public void onOpen(ServerHandshake handshake) {
-                // a connection replaced while it was still connecting is not used
                 synchronized (ADBinder.this) {
-                    if (this != client) close();
+                    if (this == client && replaced != null) {
+                        replaced.close();
+                        replaced = null;
+                    } else if (this != client && this != replaced) {
+                        close();
+                    }
                 }
             }
 
