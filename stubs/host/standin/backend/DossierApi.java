@@ -108,34 +108,18 @@ class DossierApi {
 			region(b, req.str("cityId"), req.str("districtId"));
 			return one("dates", b.list("bookDates"));
 		});
-		// Books the home visit of a blood-test event not booked yet or cancelled (or of a blood-test plan: a new event).
+		// Books the home visit of the patient's blood-test event (a blood-test plan has its event's id) not booked yet or cancelled.
 		b.route("POST", "/p/blood_services", req -> {
-			JSONObject patient = req.patient();
 			JSONObject event = b.findById("events", req.need("eventId", "缺少预约项目"));
-			if (event != null) {
-				if (!patient.getString("id").equals(event.getString("patientId")) || event.getIntValue("type") != 5) {
-					throw new Backend.ApiError(404, "事件不存在");
-				}
-				int state = event.getJSONObject("blood").getIntValue("state");
-				int serviceState = event.getJSONObject("blood").getIntValue("serviceState");
-				if (!(state <= 1 || state == 6 || state == 2 && serviceState >= 12 && serviceState <= 15)) {
-					throw new Backend.ApiError(400, "该检查已预约");
-				}
+			if (event == null || !req.patient().getString("id").equals(event.getString("patientId")) || event.getIntValue("type") != 5) {
+				throw new Backend.ApiError(404, "事件不存在");
+			}
+			int state = event.getJSONObject("blood").getIntValue("state");
+			int serviceState = event.getJSONObject("blood").getIntValue("serviceState");
+			if (!(state <= 1 || state == 6 || state == 2 && serviceState >= 12 && serviceState <= 15)) {
+				throw new Backend.ApiError(400, "该检查已预约");
 			}
 			JSONObject booking = booking(b, req);
-			if (event == null) {
-				event = new JSONObject();
-				event.put("id", b.newId());
-				event.put("patientId", patient.getString("id"));
-				event.put("type", 5);
-				event.put("name", "血检套餐");
-				event.put("scheduleTime", booking.getString("bookTime"));
-				JSONObject blood = new JSONObject();
-				blood.put("id", event.getString("id"));
-				blood.put("items", new JSONArray());
-				event.put("blood", blood);
-				b.list("events").add(event);
-			}
 			JSONObject blood = event.getJSONObject("blood");
 			JSONObject service = new JSONObject();
 			service.put("state", 1);
@@ -150,8 +134,9 @@ class DossierApi {
 			touch(b, event);
 			return null;
 		});
-		// Starts a service package with its first home visit; its schedule follows the pregnancy week.
+		// Starts the patient's service package with its first home visit; its schedule follows the pregnancy week.
 		b.route("POST", "/p/packages/{id}/start", req -> {
+			ServiceApi.ownPlan(b, req, req.var("id"), 1);
 			JSONObject health = req.patient().getJSONObject("health");
 			String period = health == null ? null : health.getString("pregnantPeriod");
 			if (period == null || period.isEmpty() || "0".equals(period)) {
@@ -401,19 +386,17 @@ class DossierApi {
 		reportImage.put("lastUploadTime", now());
 	}
 
-	/** The report pictures of an event (or of a plan: no event to move on), which moves the event to "uploaded". */
+	/** The report pictures of the patient's event, which moves the event to "uploaded", or of the patient's plan (no event to move on). */
 	static Object eventReport(Backend b, Req req, int type, String key, String detail, int state, String stateDesc) {
-		JSONObject event = b.findById("events", req.var("id"));
+		JSONObject plan = b.findById("events", req.var("id")) == null ? b.findById("servicePlans", req.var("id")) : null;
+		JSONObject event = plan != null && req.patient().getString("id").equals(plan.getString("patientId")) ? null : ownEvent(b, req, type);
 		JSONObject reportImage = event == null ? null : b.find("reportImages", "eventId", event.getString("id"));
-		if (event != null) {
-			event = ownEvent(b, req, type);
-		}
 		if (reportImage == null) {
 			reportImage = new JSONObject();
 			reportImage.put("id", b.newId());
 			reportImage.put("patientId", req.patient().getString("id"));
 			reportImage.put("eventId", event == null ? null : event.getString("id"));
-			reportImage.put("name", event == null ? "血检报告" : event.getString("name"));
+			reportImage.put("name", event == null ? plan.getString("name") : event.getString("name"));
 			reportImage.put("type", type == 5 ? 1 : 2);
 			reportImage.put("createdAt", now());
 			b.list("reportImages").add(reportImage);

@@ -49,10 +49,17 @@ class HomeApi {
 			data.put("nextCheckDays", Math.max(next, 0));
 			return data;
 		});
-		// The newest value of each checked index.
+		// The newest value of each of the patient's indexes with number values (the home card shows a value and its unit).
 		b.route("GET", "/p/main_page_data/last_check_data", req -> {
+			JSONArray last = new JSONArray();
+			for (Object o : b.own(req, "itemDatas")) {
+				JSONObject value = Backend.newest(((JSONObject) o).getJSONArray("values"), "createDate").getJSONObject(0);
+				if (value.get("value") instanceof Number) {
+					last.add(new JSONObject(true).fluentPut("item", ((JSONObject) o).get("item")).fluentPut("itemValue", value));
+				}
+			}
 			JSONObject data = new JSONObject();
-			data.put("lastCheckData", homeData(b, req).getJSONArray("lastCheckData"));
+			data.put("lastCheckData", last);
 			return data;
 		});
 		// The blood test under way: the patient's nearest blood event not reported nor cancelled.
@@ -110,7 +117,6 @@ class HomeApi {
 		if (home == null) {
 			home = new JSONObject();
 			home.put("patientId", req.patient().getString("id"));
-			home.put("lastCheckData", new JSONArray());
 			b.list("homeData").add(home);
 		}
 		return home;

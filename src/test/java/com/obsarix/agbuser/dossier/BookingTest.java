@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.obsarix.agbuser.business.model.service.ServicePlan;
+import com.obsarix.agbuser.TestApp;
 import com.obsarix.agbuser.business.persistent.po.event.BloodEvent;
-import com.obsarix.agbuser.module.dossier.activity.BookActivity;
+import com.obsarix.agbuser.service.Plans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,12 +110,9 @@ public class BookingTest {
 	@Test
 	public void aPackageNeedingThePregnancyWeekAsksForItThenStarts() {
 		Host.backend().findById("patients", "1").getJSONObject("health").remove("pregnantPeriod");
-		Host host = Dossier.open();
-		ServicePlan plan = new ServicePlan();
-		plan.setId("7");
-		plan.setType(1);
-		BookActivity.startActivity(host.top(), plan);
-		host.settle();
+		Host host = TestApp.loggedIn();
+		host.click("服务方案");
+		Plans.tap(host, "产后康复套餐", "开始计划");
 		pickDistrict(host);
 		host.type("etAddress", "科技园8栋");
 		host.click("tvDate");
@@ -125,7 +122,7 @@ public class BookingTest {
 		host.click("btnSure");
 		assertEquals("MainActivityN", host.topName());
 		assertEquals("1", Host.backend().findById("patients", "1").getJSONObject("health").getString("pregnantPeriod"));
-		assertEquals("7", Host.backend().find("bookings", "packageId", "7").getString("packageId"));
+		assertEquals("1", Host.backend().find("bookings", "packageId", "403").getString("patientId"));
 	}
 
 	@Test

@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.obsarix.agbuser.business.model.service.ServicePlan;
 import com.obsarix.agbuser.module.common.activity.UploadActivity;
 import com.obsarix.agbuser.module.common.view.AGBDialog;
+import com.obsarix.agbuser.service.Plans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,12 +134,10 @@ public class UploadTest {
 		assertTrue(host.shows("B超检查") && host.shows("还在审核中，请耐心等待"));
 		host.back();
 
-		ServicePlan plan = new ServicePlan();
-		plan.setId("9");
-		UploadActivity.startActivity(host.top(), plan);
-		host.settle();
+		host.click("服务方案");
+		Plans.tap(host, "孕16周阶段检查", "上传报告");
 		pick(host, 1);
 		upload(host);
-		assertTrue(host.backend.requests().contains("POST /p/blood_events/9/report_images"));
+		assertEquals("孕16周阶段检查", Host.last(host.backend.list("reportImages").toJavaList(JSONObject.class)).getString("name"));
 	}
 }

@@ -53,7 +53,7 @@ public class HomeTabTest {
 		assertEquals("86", text(host, R.id.tvScore));
 		assertEquals("12", text(host, R.id.tvMedicineDays));
 		String home = wholeHome(host);
-		for (String shown : new String[] {"低风险", "各项指标平稳", "[医嘱]下周复查血常规", "血红蛋白", "105 g/L", "4.6 mIU/L",
+		for (String shown : new String[] {"低风险", "各项指标平稳", "[医嘱]下周复查血常规", "血红蛋白(HGB)", "121 g/L",
 				"近期化验", "血常规检查", "待预约", "孕早期每天补充叶酸"}) {
 			assertTrue(shown, home.contains(shown));
 		}
@@ -68,7 +68,7 @@ public class HomeTabTest {
 			assertEquals("MainActivityN", host.topName());
 			assertEquals("86", text(host, R.id.tvScore));
 			home = wholeHome(host);
-			for (String shown : new String[] {"低风险", "[医嘱]下周复查血常规", "105 g/L", "孕早期每天补充叶酸"}) {
+			for (String shown : new String[] {"低风险", "[医嘱]下周复查血常规", "121 g/L", "孕早期每天补充叶酸"}) {
 				assertTrue(shown, home.contains(shown));
 			}
 		} finally {
@@ -76,7 +76,7 @@ public class HomeTabTest {
 		}
 		// back online, the server's newer data replaces the cached
 		b.find("homeData", "patientId", "1").getJSONObject("score").put("point", 91);
-		b.find("homeData", "patientId", "1").put("lastCheckData", new com.alibaba.fastjson.JSONArray());
+		b.list("itemDatas").clear();
 		b.findById("events", "101").getJSONObject("blood").put("state", 6);
 		host.home();
 		host.returnToApp();

@@ -15,7 +15,7 @@ import java.util.List;
 import standin.host.Host;
 
 /** The way to the service tab's plans that the service tests share. */
-class Plans {
+public class Plans {
 
 	/** The seeded patient on the service tab. */
 	static Host serviceTab() {
@@ -52,7 +52,7 @@ class Plans {
 	}
 
 	/** Taps the plan's button with that text. */
-	static void tap(Host host, String name, String action) {
+	public static void tap(Host host, String name, String action) {
 		View row = row(host, name);
 		for (View v : shown(row)) {
 			if (v instanceof TextView && action.equals(((TextView) v).getText().toString())) {
