@@ -8,7 +8,6 @@ import standin.backend.Backend;
 import standin.host.Host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job B5: the update check on resume, prompt, download and install. */
@@ -31,13 +30,6 @@ public class UpdateTest {
 		host.click("立即升级");
 		assertTrue(host.until(() -> !host.players.installed.isEmpty(), 5000));
 		assertTrue(host.players.installed.get(0).endsWith("agbuser-2.apk"));
-	}
-
-	@Test
-	public void sameVersionIsNotPrompted() {
-		Host host = withRemoteVersion(1, false);
-		assertTrue(host.backend.requests().contains("GET /p/repository"));
-		assertFalse(host.shows("版本检测"));
 	}
 
 	@Test

@@ -1,14 +1,10 @@
 package com.obsarix.agbuser.account;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.obsarix.agbuser.TestApp;
 import com.obsarix.agbuser.business.persistent.dao.UserDAO;
-import com.obsarix.agbuser.module.account.activity.PerfectDiagnosisActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +19,6 @@ import standin.host.Host;
 
 import static com.obsarix.agbuser.account.RegisterTest.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs A6 (bind doctor) and A7 (choose diagnosis): the medication answer and the pregnancy period. */
@@ -72,54 +67,35 @@ public class DoctorDiagnosisTest {
 	}
 
 	@Test
-	public void skipThenChooseDiagnosis() {
+	public void skipThenChooseADiagnosisAndThePregnancyPeriod() {
 		Host host = RegisterTest.completed();
 		host.click("跳过");
 		assertEquals("PerfectDiagnosisActivity", host.topName());
 		host.click("btnNext");
 		toast(host, "请根据自己的情况选择以下一种病况");
-		host.click("丙型肝炎");
-		host.click("btnNext");
-		assertEquals("MainActivityN", host.topName());
-		assertEquals(4, host.backend.find("patients", "phone", RegisterTest.NEW_PHONE).getJSONObject("diagnosis").getIntValue("type"));
-	}
-
-	@Test
-	public void medicationAnswerAndPregnancyPeriod() {
-		Host host = TestApp.loggedIn();
-		JSONObject patient = host.backend.find("patients", "phone", TestApp.PHONE);
-		String[] answers = {"btnButton1", "btnButton2"};
-		int[] types = {2, 1};
-		for (int k = 0; k < 2; k++) {
-			choose(host, "慢性乙型肝炎");
-			assertTrue(host.shows("请问您目前是否在服用抗病毒相关药物？"));
-			host.click(answers[k]);
-			assertEquals("MainActivityN", host.topName());
-			assertEquals(types[k], patient.getJSONObject("diagnosis").getIntValue("type"));
-		}
 		// single choice: the last box checked is the one sent
-		host.open(new Intent(host.app, PerfectDiagnosisActivity.class), -1);
-		host.settle();
 		host.click("丙型肝炎");
 		host.click("乙型妊娠孕妇");
 		host.click("btnNext");
+		JSONObject patient = host.backend.find("patients", "phone", RegisterTest.NEW_PHONE);
 		assertEquals(3, patient.getJSONObject("diagnosis").getIntValue("type"));
-		host.click("跳过");
-		assertEquals("MainActivityN", host.topName());
-		assertEquals(12, patient.getJSONObject("health").getIntValue("pregnantPeriod"));
-		choose(host, "乙型妊娠孕妇");
+		assertTrue(host.shows("选择您怀孕的周期"));
 		host.drag("wheel1", -19 * RegisterTest.item(host));
 		host.click("确定");
 		assertEquals("MainActivityN", host.topName());
 		assertEquals(20, patient.getJSONObject("health").getIntValue("pregnantPeriod"));
 		assertEquals(20, new UserDAO(host.app).lastLoginUser().getHealth().getPregnantPeriod());
-		assertFalse(host.shows("选择您怀孕的周期"));
 	}
 
-	private static void choose(Host host, String name) {
-		host.open(new Intent(host.app, PerfectDiagnosisActivity.class), -1);
-		host.settle();
-		host.click(name);
+	@Test
+	public void theMedicationQuestionSendsTheAnswer() {
+		Host host = RegisterTest.completed();
+		host.click("跳过");
+		host.click("慢性乙型肝炎");
 		host.click("btnNext");
+		assertTrue(host.shows("请问您目前是否在服用抗病毒相关药物？"));
+		host.click("btnButton1");
+		assertEquals("MainActivityN", host.topName());
+		assertEquals(2, host.backend.find("patients", "phone", RegisterTest.NEW_PHONE).getJSONObject("diagnosis").getIntValue("type"));
 	}
 }

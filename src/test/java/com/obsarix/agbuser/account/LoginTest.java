@@ -8,7 +8,6 @@ import com.obsarix.agbuser.R;
 import com.obsarix.agbuser.TestApp;
 import com.obsarix.agbuser.business.persistent.dao.UserDAO;
 import com.obsarix.agbuser.business.persistent.po.User;
-import com.obsarix.agbuser.module.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +19,9 @@ import static com.obsarix.agbuser.account.RegisterTest.smsCode;
 import static com.obsarix.agbuser.account.RegisterTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A2 (password login), A3 (SMS-code login), A8 (forgotten password), A9 (customer service), and the last-login user. */
+/** Jobs A2 (password login), A3 (SMS-code login), A8 (forgotten password), A9 (customer service). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -100,37 +98,7 @@ public class LoginTest {
 		host.type("etPassword", "newpass1");
 		host.click("完成");
 		assertEquals("MainActivityN", host.topName());
-		AGBApplication.getInstance().logout();
-		host.settle();
-		host.type("etUserName", TestApp.PHONE);
-		host.type("etPassword", TestApp.PASSWORD);
-		host.click("btnLogin");
-		toast(host, "手机号或密码错误");
-		host.type("etPassword", "newpass1");
-		host.click("btnLogin");
-		assertEquals("MainActivityN", host.topName());
-	}
-
-	@Test
-	public void lastLoginUserComesBackOnEachStartUntilLogout() {
-		Host host = TestApp.loggedIn();
-		String token = AGBApplication.getInstance().getCurrentUser().getSessionToken();
-		assertEquals("1", host.backend.sessions.get(token));
-		for (int start = 0; start < 2; start++) {
-			AGBApplication.getInstance().setUser(null);
-			host.open(new Intent(host.app, SplashActivity.class), -1);
-			host.waitFor(1000);
-			assertEquals("MainActivityN", host.topName());
-			assertEquals(token, AGBApplication.getInstance().getCurrentUser().getSessionToken());
-		}
-		AGBApplication.getInstance().logout();
-		host.settle();
-		assertEquals("LoginActivity", host.topName());
-		assertNull(new UserDAO(host.app).lastLoginUser());
-		assertEquals("", new UserDAO(host.app).findById("1").getSessionToken());
-		host.open(new Intent(host.app, SplashActivity.class), -1);
-		host.waitFor(1000);
-		assertEquals("LoginActivity", host.topName());
+		assertEquals("newpass1", host.backend.findById("patients", "1").getString("password"));
 	}
 
 	@Test

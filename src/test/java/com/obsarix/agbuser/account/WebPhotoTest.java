@@ -1,24 +1,19 @@
 package com.obsarix.agbuser.account;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.obsarix.agbuser.TestApp;
-import com.obsarix.agbuser.module.common.activity.PhotoViewActivity;
-import com.obsarix.agbuser.module.mine.activity.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
-
 import standin.host.Host;
-import standin.host.Players;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +26,10 @@ public class WebPhotoTest {
 	@Test
 	public void userAgreementPageReloadsAndGoesBackThroughHistory() throws ReflectiveOperationException {
 		Host host = TestApp.loggedIn();
-		host.open(new Intent(host.app, SettingsActivity.class), -1);
-		host.click("llUserAgreement");
+		host.click("我的");
+		host.swipe("lvOptions", true);
+		host.click("我的设置");
+		host.click("用户协议");
 		assertEquals("WebActivity", host.topName());
 		assertTrue(host.shows("用户协议"));
 		WebView web = (WebView) host.top().findViewById(com.obsarix.agbuser.R.id.web);
@@ -64,15 +61,15 @@ public class WebPhotoTest {
 	@Test
 	public void photoViewerShowsTheImageOfTheUrl() {
 		Host host = TestApp.loggedIn();
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Players.sampleImage(300, 200).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-		String url = host.backend.storeFile("report.png", png.toByteArray());
-		PhotoViewActivity.openPhotoReview(host.top(), url, true);
-		host.settle();
+		host.click("病历");
+		host.click("检测报告");
+		host.swipe("viewpager", true);
+		host.click("门诊病历");
+		host.click(((GridView) host.need("gvPhotoList")).getChildAt(0));
 		assertEquals("PhotoViewActivity", host.topName());
 		assertTrue(host.shows("报告"));
 		ImageView photo = (ImageView) host.need("ivPhoto");
 		assertTrue(host.until(() -> photo.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 300, 5000));
+				&& ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 480, 5000));
 	}
 }

@@ -3,7 +3,6 @@ package com.obsarix.agbuser.chat;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.obsarix.agbuser.TestApp;
 
@@ -21,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job C7: new-message notifications, in the foreground outside the chat or through push in the background; they open the chat. */
+/** Job C7: a new-message notification on another screen opens the chat (through push in the background: PushTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
@@ -49,17 +48,5 @@ public class NotificationTest {
 		assertTrue(host.until(() -> host.shows("在看消息吗"), 5000));
 		host.waitFor(1500);
 		assertEquals("not while the chat is open (the tapped one is gone)", "", notified(host));
-	}
-
-	@Test
-	public void inTheBackgroundAPushIsNotifiedAndOpensTheChat() throws Exception {
-		Host host = TestApp.loggedIn();
-		host.home();
-		host.app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(host.app.getPackageName())
-				.putExtra("custom_content", "{\"type\":\"02\",\"cmd\":\"0000\",\"d\":\"{\\\"fid\\\":\\\"d_1\\\"}\"}").putExtra("content", "王医生：复查别忘了"));
-		host.waitFor(1500);
-		assertEquals("您有新的消息: 王医生：复查别忘了", notified(host));
-		StatusBar.open(host, "");
-		assertTrue(!host.inBackground && host.topName().equals("ChatActivity"));
 	}
 }

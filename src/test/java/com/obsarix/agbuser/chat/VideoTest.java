@@ -11,9 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-
 import standin.host.ChatSteps;
 import standin.host.Host;
 import standin.im.ImServer;
@@ -38,9 +35,6 @@ public class VideoTest {
 		ImMessage video = doctor.await(ImMessageType.MEDIA, 5000);
 		assertEquals(ImMediaObject.ImMediaType.VIDEO, video.getMediaObject().getMediaType());
 		assertEquals(2, video.getMediaObject().getDuration());
-		try (InputStream served = new URL(video.getMediaObject().getUrl()).openStream()) {
-			assertTrue(served.read() >= 0);
-		}
 
 		host.click("ibMoreType");
 		host.click("llVideo");

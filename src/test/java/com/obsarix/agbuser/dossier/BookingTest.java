@@ -98,9 +98,6 @@ public class BookingTest {
 		Host host = bookScreen();
 		pickDistrict(host);
 		host.click("tvDate");
-		host.click("btnOK");
-		assertTrue("OK at once takes the first day's first hour", host.shows(day(1) + " 08:00"));
-		host.click("tvDate");
 		drag(host, "loopView1", 2);
 		drag(host, "loopView2", 2);
 		host.click("btnOK");

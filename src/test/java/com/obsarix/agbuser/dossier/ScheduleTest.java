@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs D1, D2, D4, D5, D8: the dossier tab, the month's schedule from the synced events, their states, a dose. */
+/** Jobs D1, D2, D4, D5, D8: the dossier tab, the month's schedule from the synced events, their states, a dose and the home data. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
@@ -57,6 +57,7 @@ public class ScheduleTest {
 
 	@Test
 	public void eventStatesDecideTextAndActions() {
+		// (uploaded: UploadTest; cancelled: BookingTest)
 		Dossier.booked(2);
 		Dossier.change("102", "image", "{state: 4}");
 		Host host = Dossier.open();
@@ -68,30 +69,22 @@ public class ScheduleTest {
 		host.back();
 		host.click("影像");
 		host.click("查看报表");
-		assertEquals("DataIndexDetailMActivity", host.topName());
-		assertTrue(host.shows("B超图像") && host.shows("1/2张") && host.shows("颈项透明层厚度 1.2mm"));
+		assertEquals("DataIndexDetailMActivity", host.topName()); // its image values: DataIndexTest
 		host.back();
 
 		Dossier.change("101", "blood", "{state: 5, reportId: '401'}");
-		Dossier.change("102", "image", "{state: 2, stateDesc: '已上传，等待审核'}");
 		Dossier.sync(host);
 		host.click("血检");
 		assertTrue(host.shows("已出报告"));
 		host.click("查看报告");
 		assertEquals("ReportDetailActivity", host.topName());
-		host.back();
-		host.click("影像");
-		assertTrue(host.shows("已上传，等待审核") && host.shows("查看上传列表"));
-
-		Dossier.change("101", "blood", "{state: 6}");
-		Dossier.sync(host);
-		host.click("血检");
-		assertTrue(host.shows("已取消") && host.shows("发起新预约"));
 	}
 
 	@Test
-	public void aDoseIsConfirmedOnceOnItsDay() {
+	public void aDoseIsConfirmedOnceOnItsDayAndTheHomeDataReloads() {
 		Host host = Dossier.open();
+		JSONObject home = host.backend.find("homeData", "patientId", "1");
+		home.put("promptStopDrug", true);
 		host.click("用药");
 		host.click("第1包");
 		JSONObject dose = Dossier.event("103").getJSONObject("drug").getJSONArray("doses").getJSONObject(0);
@@ -99,6 +92,9 @@ public class ScheduleTest {
 		List<DrugHint> hints = new ArrayList<DrugHint>(Dossier.local(host, "103").getDrugEvent().getDrugHints());
 		assertEquals(1, hints.get(0).getState());
 		assertEquals(0, hints.get(1).getState());
+		// the home's top data reloads: the stop-drug prompt (B3's "是")
+		host.click("是");
+		assertEquals(Boolean.TRUE, home.getBoolean("stopDrug"));
 		host.click("第1包");
 		assertEquals("a dose taken is not sent again", 1, java.util.Collections.frequency(host.backend.requests(), "PATCH /p/drug_notice_events/103"));
 	}

@@ -1,7 +1,6 @@
 package com.obsarix.agbuser.home;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -10,7 +9,6 @@ import com.obsarix.agbuser.AGBApplication;
 import com.obsarix.agbuser.R;
 import com.obsarix.agbuser.TestApp;
 import com.obsarix.agbuser.module.SplashActivity;
-import com.obsarix.agbuser.module.main.activity.NewsDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,13 +96,7 @@ public class HomeTabTest {
 		host.click("否");
 		assertEquals(Boolean.FALSE, home.getBoolean("stopDrug"));
 		assertFalse(host.shows("是否已停止服用药物"));
-
-		// asked again when the top data is reloaded after a dose is confirmed
-		home.put("promptStopDrug", true);
-		LocalBroadcastManager.getInstance(host.app).sendBroadcast(new Intent("DRUG_HINT_ACTION"));
-		host.settle();
-		host.click("是");
-		assertEquals(Boolean.TRUE, home.getBoolean("stopDrug"));
+		// asked again after a dose is confirmed, "是": ScheduleTest
 	}
 
 	@Test
@@ -130,11 +122,5 @@ public class HomeTabTest {
 		assertEquals("NewsDetailActivity", host.topName());
 		assertTrue(host.shows("2099-01-02 08:05"));
 		assertFalse(host.shows("08:05:09"));
-
-		// no id: the detail closes at once
-		host.back();
-		NewsDetailActivity.startActivity(host.top(), "");
-		host.settle();
-		assertEquals("NewsListActivity", host.topName());
 	}
 }

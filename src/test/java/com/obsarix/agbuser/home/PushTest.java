@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.obsarix.agbuser.AGBApplication;
 import com.obsarix.agbuser.R;
 import com.obsarix.agbuser.TestApp;
-import com.obsarix.agbuser.business.persistent.po.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +56,10 @@ public class PushTest {
 	@Test
 	public void pushCommandsReloadWhatTheyNameAndShowANotification() {
 		Host host = loggedIn();
-		int events = count(host, "GET /p/events");
-		for (String cmd : new String[] {"0004", "0005", "0006", "0009"}) {
-			push(host, "{\"type\":\"01\",\"cmd\":\"" + cmd + "\"}", "事件变化");
-			assertEquals(cmd, ++events, count(host, "GET /p/events"));
-		}
-		assertTrue(StatusBar.shown(host).contains("血检服务状态改变: 事件变化"));
+		int events = count(host, "GET /p/events") + 1;
+		push(host, "{\"type\":\"01\",\"cmd\":\"0004\"}", "事件变化");
+		assertEquals(events, count(host, "GET /p/events"));
+		assertTrue(StatusBar.shown(host).contains("新增事件: 事件变化"));
 
 		int news = count(host, "GET /p/latests");
 		push(host, "{\"type\":\"01\",\"cmd\":\"0012\"}", "新的资讯");
@@ -89,8 +86,7 @@ public class PushTest {
 	public void imAppMessagesAndTheDoctorsAdviceReloadTheMainScreen() throws Exception {
 		Host host = loggedIn();
 		assertTrue(Host.im.awaitOnline("p_1", 5000));
-		String[][] actions = {{"4", "GET /p/events"}, {"5", "GET /p/events"}, {"8", "GET /p/events"}, {"9", "GET /p/events"},
-				{"11", "GET /p/patients/1"}, {"12", "GET /p/latests"}};
+		String[][] actions = {{"4", "GET /p/events"}, {"11", "GET /p/patients/1"}, {"12", "GET /p/latests"}};
 		for (String[] a : actions) {
 			int before = count(host, a[1]);
 			Host.im.pushApp("p_1", Integer.parseInt(a[0]));

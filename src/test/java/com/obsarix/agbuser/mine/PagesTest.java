@@ -1,10 +1,7 @@
 package com.obsarix.agbuser.mine;
 
-import android.content.Intent;
-
 import com.obsarix.agbuser.AGBApplication;
 import com.obsarix.agbuser.business.persistent.dao.DrugEventDAO;
-import com.obsarix.agbuser.module.mine.activity.AdviceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +13,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs E4, E7, E10 and E11: FAQ, the medication reminders, about, the advice page. */
+/** Jobs E4, E7 and E10: FAQ, the medication reminders, about (the mine AdviceActivity has no caller: no test). */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
 	@Test
-	public void faqAboutAndTheAdvicePageShow() {
+	public void faqAndAboutShow() {
 		Host host = Mine.open("常见问题");
 		assertEquals("FaqActivity", host.topName());
 		assertTrue(host.shows("[问题1] 如何绑定我的医生？"));
@@ -31,9 +28,6 @@ public class PagesTest {
 		host.click("关于我们");
 		assertEquals("AboutActivity", host.topName());
 		assertTrue(host.shows("版本号：1.0"));
-		// nothing in the app opens it: opened directly
-		host.open(new Intent(host.app, AdviceActivity.class), -1);
-		assertTrue(host.shows("医嘱") && host.shows("暂无医嘱"));
 	}
 
 	@Test

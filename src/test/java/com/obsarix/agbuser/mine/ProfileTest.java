@@ -92,21 +92,13 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void aNameIsNeededAndABirthdayCannotBeInTheFuture() {
+	public void aNameIsNeeded() {
+		// (a birthday in the future: RegisterTest)
 		Host host = Mine.tab();
 		host.click("个人档案");
 		host.type("etNikeName", "");
 		host.click("保存");
 		assertTrue(host.newToasts().contains("请设置昵称"));
-		// the 31st of December of this year (the last year the wheel has)
-		Mine.pause();
-		host.click("tvBirthday");
-		turn(host, "wheel1", 100);
-		turn(host, "wheel2", 7);
-		turn(host, "wheel3", 30);
-		host.click("确定");
-		assertTrue(host.newToasts().contains("出生日期不能选填今天以后的日期！"));
-		assertTrue(host.shows("1990-05-01"));
 		assertFalse(host.backend.requests().contains("PATCH /p/patients/1"));
 	}
 }

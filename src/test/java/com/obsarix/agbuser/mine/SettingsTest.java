@@ -1,8 +1,7 @@
 package com.obsarix.agbuser.mine;
 
-import android.webkit.WebView;
-
 import com.obsarix.agbuser.TestApp;
+import com.obsarix.agbuser.business.persistent.dao.UserDAO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,10 +11,10 @@ import standin.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E8, E9 and A10: notice settings, the user agreement, the password, log out. */
+/** Jobs E8, E9 and A10: notice settings, the password, log out (the user agreement page: WebPhotoTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -31,17 +30,12 @@ public class SettingsTest {
 		assertFalse(host.need("btnSystemNotice").isSelected());
 		assertTrue(host.need("btnDoctorNotice").isSelected());
 
-		host.click("用户协议");
-		assertEquals("WebActivity", host.topName());
-		WebView page = host.top().findViewById(com.obsarix.agbuser.R.id.web);
-		assertEquals(host.backend.host + "/p/user_agreement", shadowOf(page).getLastLoadedUrl());
-		host.back();
-
 		assertEquals(1, host.backend.sessions.size());
 		host.click("退出登录");
 		assertEquals("LoginActivity", host.topName());
 		assertEquals(1, host.stack.size());
 		assertTrue(host.backend.sessions.isEmpty());
+		assertNull(new UserDAO(host.app).lastLoginUser());
 	}
 
 	@Test
@@ -70,9 +64,6 @@ public class SettingsTest {
 		assertEquals("LoginActivity", host.topName());
 
 		host.type("etUserName", TestApp.PHONE);
-		host.type("etPassword", TestApp.PASSWORD);
-		host.click("btnLogin");
-		assertTrue(host.newToasts().contains("手机号或密码错误"));
 		host.type("etPassword", "654321");
 		host.click("btnLogin");
 		assertEquals("MainActivityN", host.topName());

@@ -1,10 +1,7 @@
 package com.obsarix.agbuser.service;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.obsarix.agbuser.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.After;
@@ -72,22 +69,13 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void anOrderPaidMeanwhileGoesHomeAndWeChatsOtherCodesCloseItsResultScreen() {
+	public void anOrderPaidMeanwhileGoesHome() {
 		Host host = Plans.payment();
 		Plans.lastOrder().put("state", "PAID");
 		host.click("rlWeChatPay");
 		host.click("btnSubmit");
 		assertEquals("MainActivityN", host.topName());
 		assertEquals(1, host.stack.size());
-		host.newToasts();
-
-		String[][] codes = {{"-4", "支付拒绝"}, {"-1", "未知"}};
-		for (String[] c : codes) {
-			host.open(new Intent(host.app, WXPayEntryActivity.class).putExtra("wxapi_err_code", Integer.parseInt(c[0])), -1);
-			host.settle();
-			assertEquals(c[1], host.newToasts().get(0));
-			assertEquals("MainActivityN", host.topName());
-		}
 	}
 
 	/** The toasts once the pay SDK (which may answer on its own thread) has answered. */

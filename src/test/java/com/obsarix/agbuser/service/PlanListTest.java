@@ -14,6 +14,7 @@ import standin.host.Host;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job F1: the service tab — plans with their actions, cost comparison, service flow. */
@@ -59,29 +60,16 @@ public class PlanListTest {
 	}
 
 	@Test
-	public void actionsOpenTheUploadTheBookingAndTheDetailOfThePlan() {
+	public void actionsOpenTheBookingAndTheDetailOfThePlan() {
+		// the upload and the package start: UploadTest and BookingTest
 		Host host = Plans.serviceTab();
-		Plans.tap(host, "孕16周阶段检查", "上传报告");
-		assertEquals("UploadActivity", host.topName());
-		assertEquals("402", ((ServicePlan) host.top().getIntent().getSerializableExtra("data")).getId());
-		host.back();
 		Plans.tap(host, "孕28周阶段检查", "预约护士");
 		assertEquals("BookActivity", host.topName());
 		assertEquals("404", ((ServicePlan) host.top().getIntent().getSerializableExtra("data")).getId());
 		host.back();
-		Plans.tap(host, "产后康复套餐", "开始计划");
-		assertEquals("BookActivity", host.topName());
-		assertEquals("403", ((ServicePlan) host.top().getIntent().getSerializableExtra("data")).getId());
-		host.back();
-
-		// a bought plan's detail has no payment bar; an unbought one's has
-		String[][] details = {{"产后康复套餐", "PagePlanDetailActivity", "false"}, {"孕28周阶段检查", "SinglePeriodDetailActivity", "false"},
-				{"血常规检查", "BloodTestDetailActivity", "true"}};
-		for (String[] d : details) {
-			Plans.tap(host, d[0], "查看详情");
-			assertEquals(d[1], host.topName());
-			assertEquals(Boolean.parseBoolean(d[2]), host.find("btnSubmit") != null);
-			host.back();
-		}
+		// a bought plan's detail has no payment bar (an unbought one's: PurchaseTest)
+		Plans.tap(host, "产后康复套餐", "查看详情");
+		assertEquals("PagePlanDetailActivity", host.topName());
+		assertNull(host.find("btnSubmit"));
 	}
 }

@@ -85,22 +85,16 @@ public class PurchaseTest {
 		int orders = Host.backend().list("receipts").size();
 		host.back();
 		host.back();
-		String[][] cases = {{"PAYMENTING", null}, {"UNKNOWN", null}, {"PAID", "订单已支付!"}, {"REFUND", "订单正在退款中!"},
-				{"REFUNDING", "订单正在退款中!"}, {"REFUNDED", "订单已退款!"}, {"REFUND_FAILURE", "订单退款失败!"},
-				{"REFUND_CANCEL", "订单已取消!"}, {"USER_CANCEL", "订单已取消!"}, {"DELETE", "订单已作废!"}};
+		// one state of each case the detail screen tells apart (an unpaid one opens the payment, as above)
+		String[][] cases = {{"PAID", "订单已支付!"}, {"REFUNDING", "订单正在退款中!"}, {"REFUNDED", "订单已退款!"},
+				{"REFUND_FAILURE", "订单退款失败!"}, {"USER_CANCEL", "订单已取消!"}, {"DELETE", "订单已作废!"}};
 		for (String[] c : cases) {
 			order.put("state", c[0]);
 			Plans.tap(host, "血常规检查", "查看详情");
 			host.newToasts();
 			host.click("btnSubmit");
-			if (c[1] == null) {
-				assertEquals(c[0], "PaymentActivity", host.topName());
-				host.back();
-				host.back();
-			} else {
-				assertEquals(Collections.singletonList(c[1]), host.newToasts());
-				assertEquals(c[0], "MainActivityN", host.topName());
-			}
+			assertEquals(Collections.singletonList(c[1]), host.newToasts());
+			assertEquals(c[0], "MainActivityN", host.topName());
 		}
 		assertEquals(orders, Host.backend().list("receipts").size());
 	}
