@@ -10,28 +10,28 @@ import com.obsarix.agbuser.business.protobuf.GhWsRequestMessageOuterClass.GhWsRe
  */
 public class IMManager {
 
-    private final ADBinder binder;
-    MessageListener listener;
+	private final ADBinder binder;
+	MessageListener listener;
 
-    public IMManager(Context context) {
-        binder = IMServiceManager.getInstance().getBinder();
-    }
+	public IMManager(Context context) {
+		binder = IMServiceManager.getInstance().getBinder();
+	}
 
-    public void setMessageListener(MessageListener listener) {
-        this.listener = listener;
-        binder.register(this);
-    }
+	public void setMessageListener(MessageListener listener) {
+		this.listener = listener;
+		binder.register(this);
+	}
 
-    public void send(GhWsRequestMessage message) {
-        binder.send(message);
-    }
+	public void send(GhWsRequestMessage message) {
+		binder.send(message);
+	}
 
-    /** 用已保存的地址重新建立连接（已连接时不做操作） */
-    public void reconnect() {
-        binder.reconnect();
-    }
+	/** 用已保存的地址重新建立连接（已连接时不做操作） */
+	public void reconnect() {
+		binder.reconnect();
+	}
 
-    public void stopMonitor() {
-        binder.unregister(this);
-    }
+	public void stopMonitor() {
+		binder.unregister(this);
+	}
 }

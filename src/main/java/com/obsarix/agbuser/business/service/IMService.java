@@ -10,13 +10,13 @@ import android.os.IBinder;
  */
 public class IMService extends Service {
 
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return START_STICKY;
+	}
 
-    @Override
-    public IBinder onBind(Intent intent) {
-        return IMServiceManager.getInstance().getBinder();
-    }
+	@Override
+	public IBinder onBind(Intent intent) {
+		return IMServiceManager.getInstance().getBinder();
+	}
 }

@@ -7,7 +7,7 @@ import com.obsarix.agbuser.business.protobuf.GhWsResponseMessageOuterClass.GhWsR
  */
 public interface MessageListener {
 
-    void onMessage(GhWsResponseMessage message);
+	void onMessage(GhWsResponseMessage message);
 
-    void onTimeout(String customId);
+	void onTimeout(String customId);
 }

@@ -12,26 +12,26 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "treatment_plan")
 public class TreatmentPlan implements Serializable {
 
-    @DatabaseField(id = true)
-    private String id;
-    @DatabaseField
-    private int compliance;
-    @DatabaseField(foreign = true, columnName = "user_id", columnDefinition = "VARCHAR REFERENCES ad_user(id) ON DELETE CASCADE")
-    private User user;
+	@DatabaseField(id = true)
+	private String id;
+	@DatabaseField
+	private int compliance;
+	@DatabaseField(foreign = true, columnName = "user_id", columnDefinition = "VARCHAR REFERENCES ad_user(id) ON DELETE CASCADE")
+	private User user;
 
-    public void setId(String id) {
-        this.id = id;
-    }
+	public void setId(String id) {
+		this.id = id;
+	}
 
-    public int getCompliance() {
-        return compliance;
-    }
+	public int getCompliance() {
+		return compliance;
+	}
 
-    public void setCompliance(int compliance) {
-        this.compliance = compliance;
-    }
+	public void setCompliance(int compliance) {
+		this.compliance = compliance;
+	}
 
-    public void setUser(User user) {
-        this.user = user;
-    }
+	public void setUser(User user) {
+		this.user = user;
+	}
 }
