@@ -42,6 +42,7 @@ public class PagesTest {
 		assertEquals("DrugHintActivity", host.topName());
 		host.waitFor(500);
 		assertTrue(host.shows("叶酸片"));
+		assertFalse(host.shows("正在加载中..."));
 		assertTrue(host.need("ibTip").isSelected());
 		host.click("ibTip");
 		assertTrue(host.backend.findById("events", "103").getJSONObject("drug").getBooleanValue("disableNotify"));

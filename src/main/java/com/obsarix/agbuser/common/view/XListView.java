@@ -278,6 +278,13 @@ public class XListView extends ListView {
 	}
 
 	@Override
+	protected void layoutChildren() {
+		// Rows given to the adapter without a change notification show on a layout; so does the state.
+		isNoData(adapter == null || adapter.getCount() == 0);
+		super.layoutChildren();
+	}
+
+	@Override
 	public void computeScroll() {
 		if (scroller.computeScrollOffset()) {
 			if (scrollingHeader) {
