@@ -24,6 +24,7 @@ public class DataIndexTest {
 		assertEquals("DataIndexListActivity", host.topName());
 		host.click("血红蛋白");
 		assertEquals("DataIndexDetailNActivity", host.topName());
+		assertTrue("the chart is drawn as wide as the screen sets it", host.need("lineChartView").getWidth() > 0);
 		assertTrue(host.shows("血红蛋白(HGB)") && host.shows("110~150") && host.shows("108") && host.shows("121"));
 		assertFalse(host.shows("略低于正常，建议补充铁剂"));
 		host.click("108");
@@ -34,6 +35,7 @@ public class DataIndexTest {
 		host.click("尿常规");
 		host.click("尿蛋白");
 		assertEquals("DataIndexDetailBActivity", host.topName());
+		assertTrue("the grid is drawn as wide as the screen sets it", host.need("innerGridView").getWidth() > 0);
 		assertTrue(host.shows("尿蛋白定性(PRO)") && host.shows("阴性") && host.shows("阳性"));
 		host.back();
 		host.back();
