@@ -131,6 +131,8 @@ public class Host {
 		backend = backend();
 		players = new Players(this);
 		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		// view animations run with the frames the host draws (see PhoneDisplay), as a phone's do
+		org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
 		AppProcess.fresh(app);
 		Devices.install(app);
 	}
@@ -245,6 +247,7 @@ public class Host {
 			work |= followSystem() | PhoneDisplay.fit();
 			if (top() != null && !inBackground) {
 				PhoneDisplay.computeScrolls(top().getWindow().getDecorView());
+				PhoneDisplay.frame(roots());
 			}
 		} catch (RuntimeException e) {
 			if (!exitOf(e)) {
@@ -821,26 +824,16 @@ public class Host {
 		return b.toString();
 	}
 
-	/** Saves what the top window shows as a PNG. */
+	/** Saves what the screen shows as a PNG: the top activity's window and the windows over it. */
 	public void shot(File file) throws IOException {
 		List<View> roots = roots();
 		if (roots.isEmpty()) {
 			return;
 		}
-		View root = top() != null ? top().getWindow().getDecorView() : roots.get(0);
+		java.util.Collections.reverse(roots);
+		View root = roots.get(0);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		root.draw(canvas);
-		for (View r : roots) {
-			if (r != root) {
-				int[] at = new int[2];
-				r.getLocationOnScreen(at);
-				canvas.save();
-				canvas.translate(at[0], at[1]);
-				r.draw(canvas);
-				canvas.restore();
-			}
-		}
+		PhoneDisplay.shot(roots, new Canvas(bitmap));
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -3,12 +3,19 @@
  * manager keeps a dialog window inside the screen (a bottom sheet placed at y = screen height ends
  * up at the bottom edge; Robolectric places it off the screen and squeezes its content), and each
  * drawn frame moves scroll animations on (a ViewPager's smooth scroll to a tapped tab), which
- * Robolectric never draws.
+ * Robolectric never draws. Windows are drawn as a phone draws its frames: when they changed, at
+ * the clock's time (so view and layout animations, e.g. a list's rows fading in, run with it),
+ * and a screenshot puts each window where its gravity places it, with the screen dimmed under the
+ * topmost window that dims what is behind it (a dialog).
  */
 package standin.host;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Picture;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -17,6 +24,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 class PhoneDisplay {
 
@@ -30,6 +40,59 @@ class PhoneDisplay {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				computeScrolls(((ViewGroup) v).getChildAt(i));
 			}
+		}
+	}
+
+	/** A frame: each window that changed since it was last drawn is drawn (recorded) at the clock's time. */
+	static void frame(List<View> roots) {
+		for (View root : roots) {
+			if (root.isDirty() && root.getWidth() > 0) {
+				Picture picture = new Picture();
+				draw(root, picture.beginRecording(root.getWidth(), root.getHeight()));
+				picture.endRecording();
+			}
+		}
+	}
+
+	/** Draws a window as the display does, with the clock's time as the drawing time (animations take it). */
+	static void draw(View root, Canvas canvas) {
+		try {
+			Field info = View.class.getDeclaredField("mAttachInfo");
+			info.setAccessible(true);
+			Object attachInfo = info.get(root);
+			if (attachInfo != null) {
+				Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+				time.setAccessible(true);
+				time.setLong(attachInfo, SystemClock.uptimeMillis());
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		root.draw(canvas);
+	}
+
+	/** Draws the windows, bottom one first (it gives the screen's size), each where its gravity places it on the screen. */
+	static void shot(List<View> windows, Canvas canvas) {
+		Rect screen = new Rect(0, 0, windows.get(0).getWidth(), windows.get(0).getHeight());
+		View dimmed = null;
+		for (View w : windows) {
+			if (w.getLayoutParams() instanceof WindowManager.LayoutParams && (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+				dimmed = w;
+			}
+		}
+		for (View w : windows) {
+			Rect frame = new Rect(screen);
+			if (w != windows.get(0) && w.getLayoutParams() instanceof WindowManager.LayoutParams) {
+				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+				Gravity.apply(Gravity.getAbsoluteGravity(lp.gravity, w.getLayoutDirection()), w.getWidth(), w.getHeight(), screen, lp.x, lp.y, frame);
+				if (w == dimmed) {
+					canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+				}
+			}
+			canvas.save();
+			canvas.translate(frame.left, frame.top);
+			draw(w, canvas);
+			canvas.restore();
 		}
 	}
 
