@@ -655,7 +655,10 @@ public class Host {
 				return;
 			}
 			if (cur.isClickable() || cur.hasOnClickListeners()) {
-				cur.performClick();
+				// a disabled view takes the touch but gives no click
+				if (cur.isEnabled()) {
+					cur.performClick();
+				}
 				return;
 			}
 		}
@@ -674,12 +677,12 @@ public class Host {
 
 	/**
 	 * A finger's swipe to the next (or previous) page of a ViewPager, a screen on (or back) in a
-	 * ScrollView, or a drag up (or down: a pull) over half a list.
+	 * ScrollView, or a drag up (or down: a pull) over half a list or a pull-to-refresh layout.
 	 */
 	public void swipe(String key, boolean next) {
 		View v = need(key);
 		while (!(v instanceof android.support.v4.view.ViewPager) && !(v instanceof android.widget.ScrollView)
-				&& !(v instanceof android.widget.AbsListView) && v.getParent() instanceof View) {
+				&& !(v instanceof android.widget.AbsListView) && !(v instanceof android.support.v4.widget.SwipeRefreshLayout) && v.getParent() instanceof View) {
 			v = (View) v.getParent();
 		}
 		if (v instanceof android.widget.ScrollView) {
@@ -687,9 +690,9 @@ public class Host {
 			settle();
 			return;
 		}
-		if (v instanceof android.widget.AbsListView) {
-			// up: a drag from the lower to the upper part; down (back): from the first row, a pull to refresh
-			if (!next) {
+		if (v instanceof android.widget.AbsListView || v instanceof android.support.v4.widget.SwipeRefreshLayout) {
+			// up: a drag from the lower to the upper part; down (back): from the first row (or the top of a refresh layout), a pull to refresh
+			if (!next && v instanceof android.widget.AbsListView) {
 				((android.widget.AbsListView) v).setSelection(0);
 				settle();
 			}
