@@ -3,9 +3,12 @@
  * at a second IM client, and of the IM stand-in going down and up. Steps (see StartRun):
  *   press <view id or text>   a long press
  *   hold <view id> <ms> [<view id>]   press a view, keep the finger down ms, release (on the second view)
- *   doctor says <text>     doctor voice <seconds>     doctor inbox   (the logged-in user's doctor,
- *                          connected as a second IM client, sends to the user / shows what it got)
+ *   doctor says <text>     doctor voice <seconds>     doctor photo     doctor video <seconds>
+ *   doctor inbox           (the logged-in user's doctor, connected as a second IM client, sends
+ *                          to the user, the photo and video uploaded to the IM upload host as the
+ *                          app uploads its own / shows what it got)
  *   im stop     im start   (the IM stand-in stops / a new one starts on the same port)
+ *   im app <action>        (the IM stand-in sends the logged-in user an app message, e.g. 12: news)
  */
 package standin.host;
 
@@ -14,11 +17,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.protobuf.ByteString;
 import com.obsarix.agbuser.AGBApplication;
 import com.obsarix.agbuser.business.persistent.po.User;
@@ -32,7 +38,16 @@ import com.obsarix.agbuser.business.protobuf.GhWsResponseMessageOuterClass.GhWsR
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import standin.im.ImServer;
 
@@ -57,6 +72,10 @@ public class ChatSteps {
 				peer.sendText(user.getImId(), step.split("\\s+", 3)[2]);
 			} else if (w[1].equals("voice")) {
 				peer.send(user.getImId(), voice(Integer.parseInt(w[2])));
+			} else if (w[1].equals("photo")) {
+				peer.send(user.getImId(), photo());
+			} else if (w[1].equals("video")) {
+				peer.send(user.getImId(), video(Integer.parseInt(w[2])));
 			} else {
 				host.until(() -> false, 1500);
 				for (GhWsResponseMessage m; (m = peer.received.poll()) != null; ) {
@@ -71,6 +90,9 @@ public class ChatSteps {
 		} else if (step.equals("im start")) {
 			startIm();
 			host.waitFor(3000);
+			host.until(() -> false, 500);
+		} else if (w[0].equals("im") && w[1].equals("app")) {
+			Host.im.pushApp(AGBApplication.getInstance().getCurrentUser().getImId(), Integer.parseInt(w[2]));
 			host.until(() -> false, 500);
 		} else {
 			return false;
@@ -95,6 +117,41 @@ public class ChatSteps {
 		return ImRequestMessage.newBuilder().setType(ImMessageType.MEDIA).setMediaObject(ImMediaObject.newBuilder()
 				.setMediaType(ImMediaObject.ImMediaType.AUDIO).setDuration(seconds).setUrl("")
 				.setData(ByteString.copyFrom(Devices.amr(seconds * 1000L))));
+	}
+
+	/** A photo as the app sends one: the picture uploaded to the IM upload host, its URLs, and a copy within 300x300 inline. */
+	public static ImRequestMessage.Builder photo() throws IOException {
+		Bitmap picture = Players.sampleImage(800, 600);
+		JSONObject uploaded = upload("/v1/files/pictures", "photo.jpg", png(picture)).getJSONObject("picture");
+		Bitmap inline = Bitmap.createScaledBitmap(picture, 300, 225, true);
+		return ImRequestMessage.newBuilder().setType(ImMessageType.MEDIA).setMediaObject(ImMediaObject.newBuilder()
+				.setMediaType(ImMediaObject.ImMediaType.IMAGE).setUrl(uploaded.getString("url")).setThumbnail(uploaded.getString("thumbUrl"))
+				.setWidth(inline.getWidth()).setHeight(inline.getHeight()).setData(ByteString.copyFrom(png(inline))));
+	}
+
+	/** A video of the given length as the app sends one: the file uploaded to the IM upload host, its first frame inline. */
+	public static ImRequestMessage.Builder video(int seconds) throws IOException {
+		byte[] mp4 = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0};
+		String url = upload("/v1/files/videos", "video.mp4", mp4).getJSONObject("video").getString("url");
+		Bitmap frame = Players.sampleImage(320, 240);
+		return ImRequestMessage.newBuilder().setType(ImMessageType.MEDIA).setMediaObject(ImMediaObject.newBuilder()
+				.setMediaType(ImMediaObject.ImMediaType.VIDEO).setUrl(url).setDuration(seconds)
+				.setWidth(frame.getWidth()).setHeight(frame.getHeight()).setData(ByteString.copyFrom(png(frame))));
+	}
+
+	/** A file posted (multipart, as the app's uploads) to the IM upload host; the answer's data. */
+	private static JSONObject upload(String path, String name, byte[] file) throws IOException {
+		RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+				.addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
+		try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(Host.backend().host + path).post(body).build()).execute()) {
+			return JSON.parseObject(answer.body().string()).getJSONObject("data");
+		}
+	}
+
+	private static byte[] png(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
 	}
 
 	/** A new IM stand-in on the same port, after the old one stopped. */

@@ -8,13 +8,18 @@
  *   home     (the Home key: the app goes to the background)     return   (back to the app)
  *   notification [text]   (taps the newest shown notification whose "title: text" contains text)
  *   drag <view id or text> <pixels>  (a finger drags it down, up when negative: turns a wheel)
+ *   network off, network on  (the phone loses its network / has it again, as its connectivity reports)
+ *   backend stop, backend start  (the backend stand-in goes down / comes up again on its port)
  *   -        (the next steps from standard input, one a line, each run as it comes: a person can
  *             answer what was printed, e.g. an SMS code)
  *   and the chat steps of ChatSteps (press, hold, doctor, im)
  */
 package standin.host;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,11 +30,14 @@ import com.obsarix.agbuser.module.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
@@ -114,6 +122,19 @@ public class StartRun {
 					break;
 				case "set":
 					JSONPath.set(host.backend.db, "$." + w[1], JSON.parse(w[2]));
+					break;
+				case "network":
+					shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(w[1].equals("off") ? null
+							: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+					host.settle();
+					break;
+				case "backend":
+					if (w[1].equals("stop")) {
+						host.backend.stop();
+					} else {
+						host.backend.start();
+					}
+					host.settle();
 					break;
 				case "push":
 					String[] p = step.trim().split("\\s+", 2)[1].split("(?<=\\})\\s+", 2);
