@@ -42,12 +42,12 @@ class AppApi {
 		b.route("GET", "/p/user_agreement", req -> Backend.Page.html("<html><body><h3>用户协议</h3>"
 				+ ("1".equals(req.str("q")) ? "<p>购买服务方案即表示您同意按方案接受检查与随访服务。</p>" : "<p>欢迎使用本应用。您的健康数据仅用于为您提供医疗服务。</p>")
 				+ "</body></html>"));
-		// The update check: the newest version the backend offers, with its APK's URL.
+		// The update check: the newest version the backend offers, with its APK's URL (a file of an APK's size, 2 MB).
 		b.route("GET", "/p/repository", req -> {
 			JSONObject repository = (JSONObject) b.db.getJSONObject("repository").clone();
 			if (repository.getString("repository") == null) {
 				repository.put("repository", b.storeFile("agbuser-" + repository.getString("version") + ".apk",
-						("APK " + repository.getString("version")).getBytes()));
+						java.util.Arrays.copyOf(("APK " + repository.getString("version")).getBytes(), 2 << 20)));
 				b.db.getJSONObject("repository").put("repository", repository.getString("repository"));
 			}
 			JSONObject data = new JSONObject();

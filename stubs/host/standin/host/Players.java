@@ -9,13 +9,18 @@ package standin.host;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -53,6 +58,11 @@ public class Players {
 	/** The APK files handed to the package installer. */
 	public final List<String> installed = new ArrayList<String>();
 	private final java.util.Set<Long> downloadsSeen = new java.util.HashSet<Long>();
+	/** The phone's download speed. */
+	private static final long DOWNLOAD_BYTES_PER_SECOND = 512 * 1024;
+	/** Downloads under way: their data as fetched, and when they started (the clock's uptime). */
+	private final Map<Long, byte[]> downloading = new LinkedHashMap<Long, byte[]>();
+	private final Map<Long, Long> downloadStarts = new LinkedHashMap<Long, Long>();
 
 	Players(final Host host) {
 		this.host = host;
@@ -108,7 +118,11 @@ public class Players {
 		return p.play(intent);
 	}
 
-	/** The download manager: fetches each newly enqueued request to its destination, then says it completed. */
+	/**
+	 * The download manager: fetches each newly enqueued request, lets it arrive at the phone's
+	 * download speed by the clock (its bytes so far growing), then writes it to its destination
+	 * and says it completed.
+	 */
 	@SuppressWarnings("unchecked")
 	boolean followDownloads() {
 		boolean work = false;
@@ -123,29 +137,59 @@ public class Players {
 		for (Map.Entry<Long, DownloadManager.Request> entry : requests.entrySet()) {
 			long id = entry.getKey();
 			ShadowDownloadManager.ShadowRequest r = shadowOf(entry.getValue());
-			if (!downloadsSeen.add(id)) {
+			if (downloadsSeen.contains(id)) {
 				continue;
 			}
 			try {
+				byte[] data = downloading.get(id);
+				if (data == null) {
+					java.io.ByteArrayOutputStream fetched = new java.io.ByteArrayOutputStream();
+					try (InputStream in = new URL(r.getUri().toString()).openStream()) {
+						copy(in, fetched);
+					}
+					data = fetched.toByteArray();
+					downloading.put(id, data);
+					downloadStarts.put(id, SystemClock.uptimeMillis());
+					r.setTotalSize(data.length);
+					r.setStatus(DownloadManager.STATUS_RUNNING);
+					work = true;
+				}
+				long done = Math.min(data.length, (SystemClock.uptimeMillis() - downloadStarts.get(id)) * DOWNLOAD_BYTES_PER_SECOND / 1000);
+				r.setBytesSoFar(done);
+				if (done < data.length) {
+					continue;
+				}
 				File dest = r.getDestination() != null ? new File(r.getDestination().getPath())
 						: new File(host.app.getExternalFilesDir(null), "download-" + id);
 				dest.getParentFile().mkdirs();
-				long size;
-				try (InputStream in = new URL(r.getUri().toString()).openStream(); OutputStream out = new FileOutputStream(dest)) {
-					size = copy(in, out);
-				}
-				r.setTotalSize(size);
-				r.setBytesSoFar(size);
+				java.nio.file.Files.write(dest.toPath(), data);
 				r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
 				host.events.add("download manager: " + r.getUri() + " -> " + dest);
 			} catch (IOException e) {
 				r.setStatus(DownloadManager.STATUS_FAILED);
 				host.events.add("download manager: failed " + r.getUri() + ": " + e);
 			}
+			downloadsSeen.add(id);
+			downloading.remove(id);
 			host.app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 			work = true;
 		}
 		return work;
+	}
+
+	/** The download manager's answers: its sizes read as ints too, as a phone's cursor gives them (Robolectric's gives 0). */
+	@Implements(DownloadManager.class)
+	public static class Downloads extends ShadowDownloadManager {
+		@Implementation
+		@Override
+		protected Cursor query(DownloadManager.Query query) {
+			return new CursorWrapper(super.query(query)) {
+				@Override
+				public int getInt(int column) {
+					return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);
+				}
+			};
+		}
 	}
 
 	/** A plain picture to stand for what a camera or gallery gives. */

@@ -29,7 +29,8 @@ public class UpdateTest {
 		assertEquals("LoginActivity", host.topName());
 		assertTrue(host.shows("发现新版本v2.0，是否更新？"));
 		host.click("立即升级");
-		assertTrue(host.until(() -> !host.players.installed.isEmpty(), 5000));
+		host.waitFor(5000);
+		assertFalse(host.players.installed.isEmpty());
 		assertTrue(host.players.installed.get(0).endsWith("agbuser-2.apk"));
 	}
 
