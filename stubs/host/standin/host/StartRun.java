@@ -56,6 +56,7 @@ public class StartRun {
 			for (String token : kept.getJSONObject("sessions").keySet()) {
 				Host.backend().sessions.put(token, kept.getJSONObject("sessions").getString(token));
 			}
+			Host.backend().lastId = Math.max(Host.backend().lastId, kept.getLongValue("lastId"));
 		}
 		String steps = System.getProperty("standin.steps", "");
 		List<String> list = new ArrayList<String>(Arrays.asList(steps.isEmpty() ? new String[0] : steps.split("\u0001")));
@@ -113,7 +114,8 @@ public class StartRun {
 					host.back();
 					break;
 				case "wait":
-					host.waitFor(Long.parseLong(w[1]));
+					// as long as a person waits: the app's own timer threads (e.g. the SMS countdown) count in real time
+					host.settle(Long.parseLong(w[1]), Long.parseLong(w[1]));
 					break;
 				case "screen":
 					break;
@@ -154,6 +156,7 @@ public class StartRun {
 		JSONObject kept = new JSONObject();
 		kept.put("db", host.backend.db);
 		kept.put("sessions", host.backend.sessions);
+		kept.put("lastId", host.backend.lastId);
 		java.nio.file.Files.write(server.toPath(), JSON.toJSONString(kept).getBytes("UTF-8"));
 		host.shot(new File("target/screen.png"));
 		System.out.println("(screenshot: target/screen.png)");

@@ -8,6 +8,7 @@ import standin.backend.Backend;
 import standin.host.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job B5: the update check on resume, prompt, download and install. */
