@@ -134,15 +134,16 @@ class DossierApi {
 			touch(b, event);
 			return null;
 		});
-		// Starts the patient's service package with its first home visit; its schedule follows the pregnancy week.
+		// Starts the patient's service package with its first home visit (the plan is then in use, state 2); its schedule follows the pregnancy week.
 		b.route("POST", "/p/packages/{id}/start", req -> {
-			ServiceApi.ownPlan(b, req, req.var("id"), 1);
+			JSONObject plan = ServiceApi.ownPlan(b, req, req.var("id"), 1);
 			JSONObject health = req.patient().getJSONObject("health");
 			String period = health == null ? null : health.getString("pregnantPeriod");
 			if (period == null || period.isEmpty() || "0".equals(period)) {
 				throw new Backend.ApiError(400, "请先选择孕周");
 			}
 			booking(b, req).put("packageId", req.var("id"));
+			plan.put("state", 2);
 			return null;
 		});
 		// One dose of a drug reminder taken (state 1) or not.

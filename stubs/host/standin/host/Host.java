@@ -95,6 +95,7 @@ public class Host {
 	private static Host last;
 	/** The IM stand-in of this JVM (a test may stop it and start a new one). */
 	public static ImServer im;
+	private static volatile boolean networkOn = true;
 
 	public final Application app;
 	public final Backend backend;
@@ -145,6 +146,7 @@ public class Host {
 			b.reset();
 			boot();
 			im.reset();
+			networkOn = true;
 		}
 		return b;
 	}
@@ -159,7 +161,17 @@ public class Host {
 		im = new ImServer();
 		im.start();
 		try {
-			URL.setURLStreamHandlerFactory(new okhttp3.OkUrlFactory(new okhttp3.OkHttpClient()));
+			// the phone's HTTP fails while it has no network (see network)
+			okhttp3.OkUrlFactory http = new okhttp3.OkUrlFactory(new okhttp3.OkHttpClient());
+			URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new java.net.URLStreamHandler() {
+				@Override
+				protected java.net.URLConnection openConnection(URL url) throws IOException {
+					if (!networkOn) {
+						throw new java.net.ConnectException("Network is unreachable");
+					}
+					return http.open(url);
+				}
+			});
 		} catch (Error alreadySet) {
 			// set by an earlier sandbox of this JVM
 		}
@@ -469,6 +481,15 @@ public class Host {
 		}
 	}
 
+	/** The phone loses its network, or has it again: connectivity reports it, and while it is off the app's HTTP requests and IM connection fail. */
+	public void network(boolean on) {
+		networkOn = on;
+		shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+		im.setPhoneOffline(!on);
+		settle();
+	}
+
 	/** The user leaves the app (Home key): its process goes to the background, its screens stop. */
 	public void home() {
 		toBackground();
@@ -533,6 +554,8 @@ public class Host {
 				c = ((ContextWrapper) c).getBaseContext();
 			}
 			if (d.isShowing() && d.getWindow() != null && (c == top() || !(c instanceof Activity))) {
+				// a dialog shown again is one window, on top
+				out.remove(d);
 				out.add(d);
 			}
 		}
@@ -725,16 +748,26 @@ public class Host {
 		settle();
 	}
 
-	/** The Back key: a shown dialog takes it first (cancelled if it is cancelable), else the top screen. */
+	/**
+	 * The Back key, as a phone sends it: a key event (down, then up) to the topmost window that takes
+	 * keys, a popup or a dialog before the top screen (the activity's onKeyDown, then onBackPressed).
+	 */
 	public void back() {
-		List<Dialog> dialogs = dialogs();
-		Dialog dialog = dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
-		if (dialog != null) {
-			if (shadowOf(dialog).isCancelable()) {
-				dialog.cancel();
+		for (View window : roots()) {
+			if (window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+					&& (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+				continue;
 			}
-		} else if (top() != null) {
-			top().onBackPressed();
+			long t = android.os.SystemClock.uptimeMillis();
+			try {
+				window.dispatchKeyEvent(new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+				window.dispatchKeyEvent(new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+			} catch (RuntimeException e) {
+				if (!exitOf(e)) {
+					throw e;
+				}
+			}
+			break;
 		}
 		settle();
 	}

@@ -8,7 +8,7 @@
  *   home     (the Home key: the app goes to the background)     return   (back to the app)
  *   notification [text]   (taps the newest shown notification whose "title: text" contains text)
  *   drag <view id or text> <pixels>  (a finger drags it down, up when negative: turns a wheel)
- *   network off, network on  (the phone loses its network / has it again, as its connectivity reports)
+ *   network off, network on  (the phone loses its network / has it again: connectivity, the app's HTTP and IM)
  *   backend stop, backend start  (the backend stand-in goes down / comes up again on its port)
  *   -        (the next steps from standard input, one a line, each run as it comes: a person can
  *             answer what was printed, e.g. an SMS code)
@@ -16,10 +16,7 @@
  */
 package standin.host;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -30,14 +27,11 @@ import com.obsarix.agbuser.module.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
@@ -126,9 +120,7 @@ public class StartRun {
 					JSONPath.set(host.backend.db, "$." + w[1], JSON.parse(w[2]));
 					break;
 				case "network":
-					shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(w[1].equals("off") ? null
-							: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-					host.settle();
+					host.network(w[1].equals("on"));
 					break;
 				case "backend":
 					if (w[1].equals("stop")) {

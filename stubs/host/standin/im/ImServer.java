@@ -20,8 +20,12 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
@@ -69,6 +73,8 @@ public class ImServer extends WebSocketServer {
 	/** imId -> push token from its URI */
 	private final Map<String, String> tokens = new HashMap<>();
 	private Groups groups = (groupId, fromId) -> Collections.emptyList();
+	/** True while the phone has no network: the app's connections (those naming an osType) drop, and new ones fail. */
+	private volatile boolean phoneOffline;
 
 	public ImServer() {
 		super(new InetSocketAddress("127.0.0.1", port()));
@@ -105,6 +111,26 @@ public class ImServer extends WebSocketServer {
 		synchronized (lock) {
 			kept.clear();
 		}
+		phoneOffline = false;
+	}
+
+	/** The phone loses its network (the app's connections drop), or has it again. */
+	public void setPhoneOffline(boolean offline) {
+		phoneOffline = offline;
+		for (WebSocket conn : getConnections()) {
+			if (offline && fromPhone(conn.getResourceDescriptor())) conn.closeConnection(CloseFrame.ABNORMAL_CLOSE, "network unreachable");
+		}
+	}
+
+	private static boolean fromPhone(String resource) {
+		return query(resource).containsKey("osType");
+	}
+
+	/** The app can't connect while the phone has no network. */
+	@Override
+	public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request) throws InvalidDataException {
+		if (phoneOffline && fromPhone(request.getResourceDescriptor())) throw new InvalidDataException(CloseFrame.POLICY_VALIDATION, "network unreachable");
+		return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
 	}
 
 	public void setGroups(Groups groups) {

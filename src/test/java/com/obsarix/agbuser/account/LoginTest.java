@@ -41,6 +41,10 @@ public class LoginTest {
 		toast(host, "手机号或密码错误");
 		assertEquals("LoginActivity", host.topName());
 		host.type("etPassword", TestApp.PASSWORD);
+		host.network(false);
+		host.click("btnLogin");
+		assertEquals("LoginActivity", host.topName());
+		host.network(true);
 		host.click("btnLogin");
 		assertEquals("MainActivityN", host.topName());
 		User user = new UserDAO(host.app).lastLoginUser();

@@ -92,9 +92,17 @@ public class FailedAndOldMessagesTest {
 		host.click("删除");
 		assertTrue(!host.shows("早上的消息") && ChatApp.stored(host).size() == 3);
 
+		// Back closes the long-press menu first, then leaves select mode, and stays in the chat
+		ChatSteps.press(host, "第三条");
+		host.back();
+		assertTrue(host.find("更多") == null && host.top() instanceof ChatActivity);
 		ChatSteps.press(host, "第三条");
 		host.click("更多");
 		assertNull("the input is hidden", host.find("messageEditText"));
+		host.back();
+		assertTrue(host.find("messageEditText") != null && host.top() instanceof ChatActivity);
+		ChatSteps.press(host, "第三条");
+		host.click("更多");
 		host.click("第三条");
 		host.click("第四条");
 		host.click(((ChatActivity) host.top()).getHeaderBarView().getRightIconView());

@@ -120,6 +120,7 @@ public class BookingTest {
 		assertEquals("MainActivityN", host.topName());
 		assertEquals("1", Host.backend().findById("patients", "1").getJSONObject("health").getString("pregnantPeriod"));
 		assertEquals("1", Host.backend().find("bookings", "packageId", "403").getString("patientId"));
+		assertTrue(host.shows("使用中"));
 	}
 
 	@Test

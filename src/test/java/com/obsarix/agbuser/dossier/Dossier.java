@@ -3,12 +3,15 @@ package com.obsarix.agbuser.dossier;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obsarix.agbuser.TestApp;
+import com.obsarix.agbuser.business.helper.EventSaveThread;
 import com.obsarix.agbuser.business.persistent.dao.EventDAO;
 import com.obsarix.agbuser.business.persistent.po.event.Event;
 
 import java.time.LocalDate;
 
 import standin.host.Host;
+
+import static org.junit.Assert.assertTrue;
 
 /** What the dossier tests share: the seeded events, changed on the backend, and the dossier tab. */
 class Dossier {
@@ -37,6 +40,7 @@ class Dossier {
 		event("101").put("scheduleTime", LocalDate.now() + " 09:00:00");
 		event("102").put("scheduleTime", LocalDate.now() + " 10:00:00");
 		Host host = TestApp.loggedIn();
+		synced(host);
 		host.click("病历");
 		return host;
 	}
@@ -45,7 +49,14 @@ class Dossier {
 	static void sync(Host host) {
 		host.home();
 		host.returnToApp();
+		synced(host);
 		host.click("日程");
+	}
+
+	/** Waits for the app's event sync to end: its save thread done, then the schedule's reload by the broadcast it sends. */
+	static void synced(Host host) {
+		assertTrue(host.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof EventSaveThread), 10000));
+		host.settle();
 	}
 
 	static Event local(Host host, String id) {

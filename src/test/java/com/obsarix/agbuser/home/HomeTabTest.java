@@ -47,6 +47,7 @@ public class HomeTabTest {
 	public void theDashboardShowsTheServersDataAndARestartShowsTheCachedFirst() {
 		Host host = TestApp.loggedIn();
 		host.back();
+		assertTrue("it opens at its top card", host.shows("距下次复查"));
 		assertEquals("2", text(host, R.id.tvNextCheckDays));
 		assertEquals("86", text(host, R.id.tvScore));
 		assertEquals("12", text(host, R.id.tvMedicineDays));
