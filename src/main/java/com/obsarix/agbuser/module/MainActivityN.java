@@ -225,16 +225,26 @@ public class MainActivityN extends BaseActivity implements ViewPager.OnPageChang
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The user is re-read on each resume. A null user logs out and skips all requests below.
+		// The user is re-read on each resume. A null user logs out, closes this screen and skips
+		// all requests below (the tabs' too: see onResumeFragments).
 		currentUser = app.getCurrentUser();
 		if (currentUser == null) {
 			app.logout();
+			finish();
 			return;
 		}
 		requestEvents();
 		AGBPreferencesManager cachePrefs = new AGBPreferencesManager(getApplication());
 		if (!cachePrefs.isDiagnosisGuide(currentUser)) {
 			startHttpRequest(HttpMethod.GET, "/p/patient_diagnosis", null);
+		}
+	}
+
+	@Override
+	protected void onResumeFragments() {
+		// a screen closed as it came back (logged out) resumes no tab: they read the user
+		if (!isFinishing()) {
+			super.onResumeFragments();
 		}
 	}
 

@@ -1,10 +1,14 @@
 package com.obsarix.agbuser.dossier;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.obsarix.agbuser.common.view.ProgressWheel;
+import com.obsarix.agbuser.business.model.common.UploadProgress;
 import com.obsarix.agbuser.module.common.activity.UploadActivity;
 import com.obsarix.agbuser.module.common.view.AGBDialog;
 import com.obsarix.agbuser.service.Plans;
@@ -20,7 +24,6 @@ import standin.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs A14, D3, D4, D13: report images picked or taken, uploaded for each mode, listed, re-uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,7 @@ public class UploadTest {
 	private static void upload(Host host) {
 		host.click("上传");
 		assertTrue(host.until(() -> !(host.top() instanceof UploadActivity), 5000));
+		Dossier.synced(host);
 	}
 
 	@Test
@@ -58,12 +62,21 @@ public class UploadTest {
 		assertTrue(host.newToasts().contains("请先选择上传图片"));
 		pick(host, 2);
 		assertEquals(3, ((GridView) host.need("gvPhotoList")).getCount());
-		ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		// a photo's wheel shows its upload's percent, as the upload's listener hands it on: half done, half the circle
+		GridView grid = (GridView) host.need("gvPhotoList");
+		((UploadProgress) grid.getItemAtPosition(0)).setProgress(50);
+		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+		host.settle();
+		ProgressWheel wheel = (ProgressWheel) host.need("progressWheel");
+		Bitmap drawn = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+		wheel.draw(new Canvas(drawn));
+		int size = wheel.getWidth();
+		assertEquals("at 3 o'clock", 255, Color.alpha(drawn.getPixel(size - 2, size / 2)));
+		assertTrue("not at 9 o'clock", Color.alpha(drawn.getPixel(1, size / 2)) < 255);
+		host.network(false);
 		host.click("上传");
 		assertTrue(host.newToasts().contains("网络异常"));
-		shadowOf(cm).setActiveNetworkInfo(online);
+		host.network(true);
 		host.click("上传");
 		AGBDialog progress = (AGBDialog) ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
 		assertEquals("正在上传图片（2张）\n请稍候...", progress.getTvMessage().getText().toString());
@@ -85,6 +98,20 @@ public class UploadTest {
 		host.backend.start();
 		host.click("继续");
 		assertTrue(host.until(() -> host.shows("病历资料"), 5000));
+	}
+
+	@Test
+	public void aFailedSubmitIsLeftByCancel() {
+		Host host = Dossier.open();
+		host.click("血检");
+		host.click("上传");
+		host.click("ivAdd");
+		host.click("拍照");
+		Dossier.event("101").put("patientId", "2");
+		host.click("上传");
+		assertTrue(host.newToasts().contains("事件不存在"));
+		host.click("取消");
+		assertEquals("MainActivityN", host.topName());
 	}
 
 	@Test

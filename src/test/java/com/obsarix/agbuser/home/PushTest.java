@@ -18,7 +18,6 @@ import standin.host.StatusBar;
 import standin.im.ImServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -120,7 +119,7 @@ public class PushTest {
 		assertTrue(host.newToasts().contains("您的账号在其它设备上登录"));
 		assertNull(AGBApplication.getInstance().getCurrentUser());
 
-		// in the background: logged off, and a notification opens the login screen
+		// in the background: logged off with a notification, and the user's return lands on the login screen
 		host.type("etUserName", TestApp.PHONE);
 		host.type("etPassword", TestApp.PASSWORD);
 		host.click("btnLogin");
@@ -128,9 +127,10 @@ public class PushTest {
 		host.home();
 		push(host, "{\"type\":\"01\",\"cmd\":\"0003\"}", "账号已在其它设备登录");
 		assertNull(AGBApplication.getInstance().getCurrentUser());
-		StatusBar.open(host, "账号退出: 您的新的消息");
+		assertTrue(StatusBar.shown(host).contains("账号退出: 您的新的消息"));
+		host.returnToApp();
 		assertEquals("LoginActivity", host.topName());
-		assertFalse(host.inBackground);
+		assertEquals(1, host.stack.size());
 	}
 
 	@Test

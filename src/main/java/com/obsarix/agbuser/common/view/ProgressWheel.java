@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Round progress: a rim circle with an arc over it. The progress is the arc's sweep in degrees,
- * from 0 to 360, starting at the top.
+ * Round progress: a rim circle with an arc over it. The progress is in percent, from 0 to 100;
+ * the arc sweeps from the top.
  */
 public class ProgressWheel extends View {
 
@@ -30,7 +30,7 @@ public class ProgressWheel extends View {
 	}
 
 	public void setProgress(int progress) {
-		this.progress = Math.max(0, Math.min(progress, 360));
+		this.progress = Math.max(0, Math.min(progress, 100));
 		invalidate();
 	}
 
@@ -42,6 +42,6 @@ public class ProgressWheel extends View {
 		float top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - size) / 2f;
 		bounds.set(left + inset, top + inset, left + size - inset, top + size - inset);
 		canvas.drawArc(bounds, 0, 360, false, rimPaint);
-		canvas.drawArc(bounds, -90, progress, false, barPaint);
+		canvas.drawArc(bounds, -90, progress * 360f / 100, false, barPaint);
 	}
 }
