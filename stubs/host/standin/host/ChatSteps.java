@@ -36,7 +36,6 @@ import com.obsarix.agbuser.business.protobuf.GhWsResponseMessageOuterClass.GhWsR
 import com.obsarix.agbuser.business.protobuf.GhWsResponseMessageOuterClass.GhWsResponseMessage.ImMessage;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -187,21 +186,15 @@ public class ChatSteps {
 		View root = v.getRootView();
 		float[] at = center(v);
 		long down = SystemClock.uptimeMillis();
-		// animations (e.g. a recording's countdown) run with the clock, not to their end at once
-		ShadowChoreographer.setPaused(true);
-		try {
-			root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-			for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-				host.settle(20, Math.max(1, end - System.currentTimeMillis()));
-			}
-			if (releaseOn != null) {
-				at = center(host.need(releaseOn));
-				root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at[0], at[1], 0));
-			}
-			root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
-		} finally {
-			ShadowChoreographer.setPaused(false);
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+			host.settle(20, Math.max(1, end - System.currentTimeMillis()));
 		}
+		if (releaseOn != null) {
+			at = center(host.need(releaseOn));
+			root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at[0], at[1], 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
 		host.settle();
 	}
 

@@ -108,11 +108,13 @@ public class Host {
 	/** True while the app is in the background (Home key, or the app moved its task back). */
 	public boolean inBackground;
 	private int toastsSeen;
+	private Class<? extends Activity> launcher;
 	private int serviceStarts;
 
 	/** Boots the stand-ins once per JVM, resets the backend and opens the launcher activity. */
 	public static Host start(Class<? extends Activity> launcher) {
 		Host host = new Host();
+		host.launcher = launcher;
 		host.open(new Intent(host.app, launcher), -1);
 		host.settle();
 		return host;
@@ -132,8 +134,10 @@ public class Host {
 		backend = backend();
 		players = new Players(this);
 		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-		// view animations run with the frames the host draws (see PhoneDisplay), as a phone's do
+		// view animations run with the frames the host draws (see PhoneDisplay), as a phone's do, and
+		// frames come as the clock passes (each one no longer moves it on): animations take their time
 		org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
 		AppProcess.fresh(app);
 		Devices.install(app);
 	}
@@ -205,7 +209,7 @@ public class Host {
 
 	// ---- running ----
 
-	/** Runs the app until it is quiet: main-looper work done, no HTTP request in flight. */
+	/** Runs the app until it is quiet: main-looper work done, no HTTP request in flight, no animation but endless ones running; the clock follows real time. */
 	public void settle() {
 		settle(200, 20000);
 	}
@@ -260,6 +264,7 @@ public class Host {
 			if (top() != null && !inBackground) {
 				PhoneDisplay.computeScrolls(top().getWindow().getDecorView());
 				PhoneDisplay.frame(roots());
+				work |= PhoneDisplay.animating(roots());
 			}
 		} catch (RuntimeException e) {
 			if (!exitOf(e)) {
@@ -496,11 +501,17 @@ public class Host {
 		settle();
 	}
 
-	/** The user comes back to the app (recent apps): the top screen resumes in the foreground. */
+	/** The user comes back to the app (recent apps): the top screen resumes in the foreground; with no screen left, the launcher starts the app's first screen. */
 	public void returnToApp() {
-		Screen s = toForeground();
-		s.controller.restart().start().resume().topActivityResumed(true);
-		s.paused = false;
+		if (stack.isEmpty()) {
+			setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+			inBackground = false;
+			open(new Intent(app, launcher), -1);
+		} else {
+			Screen s = toForeground();
+			s.controller.restart().start().resume().topActivityResumed(true);
+			s.paused = false;
+		}
 		settle();
 	}
 

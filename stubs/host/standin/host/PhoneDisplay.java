@@ -15,13 +15,19 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Picture;
 import android.graphics.Rect;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.Choreographer;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,15 +49,79 @@ class PhoneDisplay {
 		}
 	}
 
-	/** A frame: each window that changed since it was last drawn is drawn (recorded) at the clock's time. */
+	/** A frame: each window that changed since it was last drawn is drawn (recorded) at the clock's time, once laid out (a pending layout comes with the next frame's traversal). */
 	static void frame(List<View> roots) {
 		for (View root : roots) {
-			if (root.isDirty() && root.getWidth() > 0) {
+			if (root.isDirty() && root.getWidth() > 0 && !root.isLayoutRequested()) {
 				Picture picture = new Picture();
 				draw(root, picture.beginRecording(root.getWidth(), root.getHeight()));
 				picture.endRecording();
 			}
 		}
+	}
+
+	/**
+	 * Whether the app's shown screens move on toward an end: a frame is due for a shown window (a
+	 * layout, or a scroll or a finite animation while no endless animation shows: a turning ring, an
+	 * indeterminate progress bar, a looping frame animation, whose frames never stop and are no work
+	 * to wait for). Windows that are covered (a stopped activity's text cursor still blinks here)
+	 * don't count.
+	 */
+	static boolean animating(List<View> roots) {
+		boolean due;
+		try {
+			Field traversal = Class.forName("android.view.ViewRootImpl").getDeclaredField("mTraversalScheduled");
+			traversal.setAccessible(true);
+			Field queues = Choreographer.class.getDeclaredField("mCallbackQueues");
+			queues.setAccessible(true);
+			Object animations = ((Object[]) queues.get(Choreographer.getInstance()))[1]; // CALLBACK_ANIMATION: animators, postOnAnimation
+			Field head = animations.getClass().getDeclaredField("mHead");
+			head.setAccessible(true);
+			due = head.get(animations) != null;
+			for (View root : roots) {
+				if (root.getParent() != null && traversal.getBoolean(root.getParent())) {
+					if (root.isLayoutRequested()) {
+						return true;
+					}
+					due = true;
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		if (!due) {
+			return false;
+		}
+		for (View root : roots) {
+			if (endless(root)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static boolean endless(View v) {
+		if (!v.isShown()) {
+			return false;
+		}
+		Animation a = v.getAnimation();
+		if (a != null && !a.hasEnded() && a.getRepeatCount() == Animation.INFINITE || v instanceof ProgressBar && ((ProgressBar) v).isIndeterminate()
+				|| looping(v.getBackground()) || v instanceof ImageView && looping(((ImageView) v).getDrawable())) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (endless(((ViewGroup) v).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** A frame animation that starts over at its end (e.g. a voice message's waves while it plays). */
+	private static boolean looping(Drawable d) {
+		return d instanceof AnimationDrawable && ((AnimationDrawable) d).isRunning() && !((AnimationDrawable) d).isOneShot();
 	}
 
 	/** Draws a window as the display does, with the clock's time as the drawing time (animations take it). */

@@ -33,8 +33,14 @@ public class StartTest {
 	}
 
 	@Test
-	public void secondRunGoesStraightToLogin() {
-		assertEquals("LoginActivity", TestApp.installed().topName());
+	public void secondRunGoesStraightToLoginAndBackToTheAppAfterBackStartsItAgain() {
+		Host host = TestApp.installed();
+		assertEquals("LoginActivity", host.topName());
+		host.back();
+		assertEquals("(none)", host.topName());
+		host.returnToApp();
+		host.waitFor(1000);
+		assertEquals("LoginActivity", host.topName());
 	}
 
 	@Test

@@ -35,6 +35,7 @@ public class FailedAndOldMessagesTest {
 		host.settle();
 		host.type("messageEditText", "第一条");
 		host.click("sendButton");
+		assertTrue("sending until the timeout", host.find("progressBar") != null && host.find("ivSendFailed") == null);
 		host.type("messageEditText", "第二条");
 		host.click("sendButton");
 		host.waitFor(6000);
