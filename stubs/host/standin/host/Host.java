@@ -503,22 +503,23 @@ public class Host {
 
 	/** The user comes back to the app (recent apps): the top screen resumes in the foreground; with no screen left, the launcher starts the app's first screen. */
 	public void returnToApp() {
-		if (stack.isEmpty()) {
-			setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-			inBackground = false;
+		Screen s = toForeground();
+		if (s == null) {
 			open(new Intent(app, launcher), -1);
 		} else {
-			Screen s = toForeground();
 			s.controller.restart().start().resume().topActivityResumed(true);
 			s.paused = false;
 		}
 		settle();
 	}
 
-	/** The app's process and task come to the foreground (its top screen is not yet shown again). */
+	/** The app's process and task come to the foreground (its top screen, if any, is not yet shown again). */
 	Screen toForeground() {
 		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		inBackground = false;
+		if (stack.isEmpty()) {
+			return null;
+		}
 		Screen s = stack.get(stack.size() - 1);
 		try {
 			java.lang.reflect.Field moved = ShadowActivity.class.getDeclaredField("isTaskMovedToBack");
