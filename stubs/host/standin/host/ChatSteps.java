@@ -172,6 +172,7 @@ public class ChatSteps {
 
 	/** A long press on the view (or its first long-clickable parent). */
 	public static void press(Host host, String key) {
+		host.catchUp();
 		View v = host.need(key);
 		while (!v.isLongClickable() && v.getParent() instanceof View) {
 			v = (View) v.getParent();
@@ -182,6 +183,7 @@ public class ChatSteps {
 
 	/** A finger on the view, kept down ms (real time passes, as the recorder's timer counts it), lifted on releaseOn or where it went down. */
 	public static void hold(Host host, String key, long ms, String releaseOn) {
+		host.catchUp();
 		View v = host.need(key);
 		View root = v.getRootView();
 		float[] at = center(v);

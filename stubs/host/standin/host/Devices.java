@@ -59,11 +59,15 @@ public class Devices {
 	private static final byte[] AMR_HEADER = "#!AMR\n".getBytes();
 	/** one 20 ms AMR-NB 12.2 kbit/s frame: its header byte and 31 bytes of silence */
 	private static final int AMR_FRAME = 32;
+	/** The app's media players (see soundPlaying). */
+	private static final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	static void install(Application app) {
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playLength(source), 0));
+		players.clear();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		back.orientation = 90;
@@ -71,6 +75,17 @@ public class Devices {
 		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
 				ShadowCamcorderProfile.createProfile(10, 2, 3, 2, 256000, 15, 320, 240, 3, 12200, 8000, 1));
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+	}
+
+	/** Whether one of the app's media players plays a sound now. */
+	static boolean soundPlaying() {
+		players.removeIf(p -> p.getState() == ShadowMediaPlayer.State.END);
+		for (ShadowMediaPlayer p : players) {
+			if (p.getState() == ShadowMediaPlayer.State.STARTED) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** An AMR-NB file of ms of silence. */

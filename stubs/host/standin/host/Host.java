@@ -97,7 +97,7 @@ public class Host {
 	public static ImServer im;
 	private static volatile boolean networkOn = true;
 
-	public final Application app;
+	public Application app;
 	public final Backend backend;
 	public final List<Screen> stack = new ArrayList<Screen>();
 	public final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<Class<?>, ServiceController<? extends Service>>();
@@ -110,6 +110,8 @@ public class Host {
 	private int toastsSeen;
 	private Class<? extends Activity> launcher;
 	private int serviceStarts;
+	/** When the phone's clock last caught up with real time: the time between steps passes on it too. */
+	private long clock = System.currentTimeMillis();
 
 	/** Boots the stand-ins once per JVM, resets the backend and opens the launcher activity. */
 	public static Host start(Class<? extends Activity> launcher) {
@@ -209,7 +211,7 @@ public class Host {
 
 	// ---- running ----
 
-	/** Runs the app until it is quiet: main-looper work done, no HTTP request in flight, no animation but endless ones running; the clock follows real time. */
+	/** Runs the app until it is quiet: main-looper work done, no HTTP request in flight, no animation but endless ones running; the clock follows real time, also between settles. */
 	public void settle() {
 		settle(200, 20000);
 	}
@@ -217,7 +219,6 @@ public class Host {
 	public void settle(long quietMs, long maxMs) {
 		long start = System.currentTimeMillis();
 		long quietSince = start;
-		long clock = start;
 		while (System.currentTimeMillis() - start < maxMs) {
 			long now = System.currentTimeMillis();
 			boolean work = step(Duration.ofMillis(now - clock));
@@ -249,6 +250,13 @@ public class Host {
 			}
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** The time since the clock last moved passes on the phone before a step acts: what fell due runs. */
+	void catchUp() {
+		long now = System.currentTimeMillis();
+		step(Duration.ofMillis(now - clock));
+		clock = now;
 	}
 
 	/** One round: advances the clock, runs the main looper, follows what the app started. */
@@ -497,12 +505,17 @@ public class Host {
 
 	/** The user leaves the app (Home key): its process goes to the background, its screens stop. */
 	public void home() {
+		catchUp();
 		toBackground();
 		settle();
 	}
 
-	/** The user comes back to the app (recent apps): the top screen resumes in the foreground; with no screen left, the launcher starts the app's first screen. */
+	/** The user comes back to the app (recent apps): the top screen resumes in the foreground; with no screen left, the launcher starts the app's first screen, in a new process after the app exited. */
 	public void returnToApp() {
+		catchUp();
+		if (exited) {
+			newProcess();
+		}
 		Screen s = toForeground();
 		if (s == null) {
 			open(new Intent(app, launcher), -1);
@@ -511,6 +524,17 @@ public class Host {
 			s.paused = false;
 		}
 		settle();
+	}
+
+	/** The app starts as a new process: a new application object (see AppProcess), none of the last one's services; the backend keeps its data. */
+	private void newProcess() {
+		app = AppProcess.next(app);
+		resetFor = app;
+		services.clear();
+		exited = false;
+		toastsSeen = 0;
+		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		app.onCreate();
 	}
 
 	/** The app's process and task come to the foreground (its top screen, if any, is not yet shown again). */
@@ -667,6 +691,7 @@ public class Host {
 
 	/** Taps a view as a finger would: the view or its first clickable parent, or a list row. */
 	public void click(String key) {
+		catchUp();
 		click(need(key));
 	}
 
@@ -701,6 +726,7 @@ public class Host {
 	}
 
 	public void type(String key, String text) {
+		catchUp();
 		View v = need(key);
 		if (!(v instanceof EditText)) {
 			throw new AssertionError(key + " is not a text field");
@@ -715,6 +741,7 @@ public class Host {
 	 * ScrollView, or a drag up (or down: a pull) over half a list or a pull-to-refresh layout.
 	 */
 	public void swipe(String key, boolean next) {
+		catchUp();
 		View v = need(key);
 		while (!(v instanceof android.support.v4.view.ViewPager) && !(v instanceof android.widget.ScrollView)
 				&& !(v instanceof android.widget.AbsListView) && !(v instanceof android.support.v4.widget.SwipeRefreshLayout) && v.getParent() instanceof View) {
@@ -751,6 +778,7 @@ public class Host {
 
 	/** A finger's slow drag on a view by dy pixels (downwards; upwards when negative), e.g. turning a wheel. */
 	public void drag(String key, float dy) {
+		catchUp();
 		View v = need(key);
 		long t = android.os.SystemClock.uptimeMillis();
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
@@ -765,6 +793,7 @@ public class Host {
 	 * keys, a popup or a dialog before the top screen (the activity's onKeyDown, then onBackPressed).
 	 */
 	public void back() {
+		catchUp();
 		for (View window : roots()) {
 			if (window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
 					&& (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
@@ -874,6 +903,7 @@ public class Host {
 
 	/** Saves what the screen shows as a PNG: the top activity's window and the windows over it. */
 	public void shot(File file) throws IOException {
+		catchUp();
 		List<View> roots = roots();
 		if (roots.isEmpty()) {
 			return;

@@ -64,8 +64,8 @@ class PhoneDisplay {
 	 * Whether the app's shown screens move on toward an end: a frame is due for a shown window (a
 	 * layout, or a scroll or a finite animation while no endless animation shows: a turning ring, an
 	 * indeterminate progress bar, a looping frame animation, whose frames never stop and are no work
-	 * to wait for). Windows that are covered (a stopped activity's text cursor still blinks here)
-	 * don't count.
+	 * to wait for; nor while a sound plays: a person listens, and can act meanwhile). Windows that
+	 * are covered (a stopped activity's text cursor still blinks here) don't count.
 	 */
 	static boolean animating(List<View> roots) {
 		boolean due;
@@ -89,7 +89,7 @@ class PhoneDisplay {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		if (!due) {
+		if (!due || Devices.soundPlaying()) {
 			return false;
 		}
 		for (View root : roots) {

@@ -84,8 +84,11 @@ public class StartRun {
 					host.type(w[1], w.length > 2 ? w[2] : "");
 					break;
 				case "click":
-					// a person's taps come at least 500 ms apart (the app drops faster ones)
-					Host.sleep(Math.max(0, lastClick + 500 - System.currentTimeMillis()));
+					// a person's taps come at least 500 ms apart (the app drops faster ones); the phone runs meanwhile
+					long gap = lastClick + 500 - System.currentTimeMillis();
+					if (gap > 0) {
+						host.settle(gap, gap);
+					}
 					host.click(step.trim().substring(6).trim());
 					lastClick = System.currentTimeMillis();
 					break;

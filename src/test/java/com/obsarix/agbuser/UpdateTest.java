@@ -35,9 +35,11 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void declinedForcedUpdateLeavesTheApp() {
+	public void declinedForcedUpdateLeavesTheAppAndIsPromptedAgainOnItsNextStart() {
 		Host host = withRemoteVersion(2, true);
 		host.click("暂不升级");
 		assertTrue(host.exited);
+		host.returnToApp();
+		assertTrue(host.until(() -> host.shows("发现新版本v2.0，是否更新？"), 10000));
 	}
 }

@@ -1,5 +1,9 @@
 package com.obsarix.agbuser.chat;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import com.obsarix.agbuser.business.persistent.po.ADMediaType;
 import com.obsarix.agbuser.business.persistent.po.ADMessage;
 import com.obsarix.agbuser.business.protobuf.GhImMessageObjects.ImMediaObject;
@@ -43,10 +47,29 @@ public class VoiceTest {
 		// released on the audition icon: listened to first, then sent
 		ChatSteps.hold(host, "tvAudio", 2500, "ivAudition");
 		assertTrue(host.find("vwAudition") != null);
+		// it plays while the person acts, and is stopped, or plays to its end: the ring empty again
+		View play = host.need("imPlay");
+		View ring = host.need("progressBar");
+		Bitmap empty = drawn(ring);
+		host.click("imPlay");
+		assertTrue(play.isSelected());
+		host.click("imPlay");
+		assertFalse(play.isSelected());
+		assertTrue(drawn(ring).sameAs(empty));
+		host.click("imPlay");
+		assertTrue(host.until(() -> !play.isSelected(), 10000));
+		host.waitFor(1000);
+		assertTrue(drawn(ring).sameAs(empty));
 		host.click("btnSend");
 		assertEquals(ImMediaObject.ImMediaType.AUDIO, doctor.await(ImMessageType.MEDIA, 5000).getMediaObject().getMediaType());
 		assertEquals(2, ChatApp.shown(host).size());
 		assertNull(doctor.await(ImMessageType.MEDIA, 500));
+	}
+
+	private static Bitmap drawn(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return b;
 	}
 
 	@Test

@@ -88,6 +88,14 @@ public class UploadTest {
 	}
 
 	@Test
+	public void anUploadAtTwelveIsListedAtTwelve() {
+		JSONObject record = Host.backend().list("reportImages").getJSONObject(0);
+		String day = record.getString("lastUploadTime").substring(0, 10);
+		record.put("lastUploadTime", day + " 12:26:00 +0800");
+		assertTrue(uploads().shows("提交时间:" + day + " 12:26"));
+	}
+
+	@Test
 	public void aFailedUploadIsRetried() {
 		Host host = uploads();
 		host.click("btnUpload");

@@ -132,6 +132,7 @@ public class AuditionView extends LinearLayout {
 				if (equals) {
 					timer.stop();
 					playButton.setSelected(false);
+					progressView.stopAnimator();
 					progressView.setProgress(0F, false);
 				}
 			}

@@ -27,7 +27,7 @@ public class ReportImage implements Serializable {
      * SimpleDateFormat is not thread-safe and must not be shared between threads.
      */
     public String getCreateDate(String pattern) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
         String currentDate = "";
         try {
             Date myDate = df.parse(createdAt);
@@ -50,7 +50,7 @@ public class ReportImage implements Serializable {
      * reformat with pattern, and return "" on failure or when the year is 0001.
      */
     public String getUpdateDate(String pattern) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
         String currentDate = "";
         try {
             Date myDate = df.parse(lastUploadTime);
