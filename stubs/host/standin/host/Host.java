@@ -118,6 +118,8 @@ public class Host {
 		Host host = new Host();
 		host.launcher = launcher;
 		host.open(new Intent(host.app, launcher), -1);
+		// the phone's time starts with the app's first screen (the sandbox's first set-up is the host's)
+		host.clock = System.currentTimeMillis();
 		host.settle();
 		return host;
 	}
