@@ -10,14 +10,15 @@ package standin.host;
 import android.app.Application;
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.obsarix.agbuser.business.helper.MessageManager;
 import com.obsarix.agbuser.business.service.ADBinder;
 import com.obsarix.agbuser.business.service.IMServiceManager;
 import com.obsarix.agbuser.im.media.SoundPlayer;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 class AppProcess {
@@ -50,10 +51,10 @@ class AppProcess {
 		try {
 			Application app = last.getClass().newInstance();
 			Context base = last.getBaseContext();
-			java.lang.reflect.Method attach = Application.class.getDeclaredMethod("attach", Context.class);
+			Method attach = Application.class.getDeclaredMethod("attach", Context.class);
 			attach.setAccessible(true);
 			attach.invoke(app, base);
-			java.lang.reflect.Method outer = base.getClass().getDeclaredMethod("setOuterContext", Context.class);
+			Method outer = base.getClass().getDeclaredMethod("setOuterContext", Context.class);
 			outer.setAccessible(true);
 			outer.invoke(base, app);
 			Object thread = RuntimeEnvironment.getActivityThread();

@@ -3,10 +3,11 @@
  * camera, media player and the media store (gallery). The app's permissions for them are granted
  * and the camera feature is on. A recording yields a file from a small sample (AMR frames of
  * silence for voice, an MP4 header for video, whose first frame and duration the media retriever
- * then knows); the player plays any source for the length of its AMR frames (5 s otherwise), and
- * a video view's player is prepared when started; the media store holds the pictures in the
- * Pictures folder, ten sample photos to begin with, and gives the camera a new file for each row
- * inserted. The two shadows are named in robolectric.properties.
+ * then knows); the player plays any source for the length of its AMR frames (5 s otherwise), the
+ * host can ask whether one plays now, and a video view's player is prepared when started; the
+ * media store holds the pictures in the Pictures folder, ten sample photos to begin with, and
+ * gives the camera a new file for each row inserted. The two shadows are named in
+ * robolectric.properties.
  */
 package standin.host;
 
