@@ -254,11 +254,21 @@ public class Host {
 		return condition.getAsBoolean();
 	}
 
-	/** The time since the clock last moved passes on the phone before a step acts: what fell due runs. */
+	/**
+	 * The time since the clock last moved passes on the phone before a step acts, as during a
+	 * wait (in rounds of 100 ms: what fell due runs, and what the host follows with it); then, if
+	 * anything ran or a layout is due, the app settles, so the screen is laid out as it is now.
+	 */
 	void catchUp() {
-		long now = System.currentTimeMillis();
-		step(Duration.ofMillis(now - clock));
-		clock = now;
+		long ms = System.currentTimeMillis() - clock;
+		boolean work = false;
+		for (long done = 0; done < ms; done += 100) {
+			work |= step(Duration.ofMillis(Math.min(100, ms - done)));
+		}
+		clock += ms;
+		if (work || step(Duration.ZERO)) {
+			settle();
+		}
 	}
 
 	/** One round: advances the clock, runs the main looper, follows what the app started. */

@@ -145,6 +145,8 @@ public class StartRun {
 						throw new IllegalArgumentException("unknown step: " + step);
 					}
 			}
+			// what is printed is the phone as it is now (a `screen` step only prints)
+			host.catchUp();
 			System.out.print(host.screen());
 		}
 		host.saveData(device);

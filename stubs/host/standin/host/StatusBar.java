@@ -36,6 +36,7 @@ public class StatusBar {
 
 	/** Taps the newest notification whose "title: text" contains text. */
 	public static void open(Host host, String text) {
+		host.catchUp();
 		StatusBarNotification[] active = manager(host).getActiveNotifications();
 		for (int k = active.length - 1; k >= 0; k--) {
 			StatusBarNotification s = active[k];

@@ -58,6 +58,10 @@ public class VoiceTest {
 		assertTrue(drawn(ring).sameAs(empty));
 		host.click("imPlay");
 		assertTrue(host.until(() -> !play.isSelected(), 10000));
+		// replayed right after its end: it plays again from 00:00 to its end
+		host.click("imPlay");
+		assertTrue(play.isSelected());
+		assertTrue(host.until(() -> !play.isSelected(), 10000));
 		host.waitFor(1000);
 		assertTrue(drawn(ring).sameAs(empty));
 		host.click("btnSend");

@@ -87,9 +87,9 @@ public class AuditionView extends LinearLayout {
 				boolean selected = playButton.isSelected();
 				selected = !selected;
 				if (selected) {
-					timer.start();
 					// Rebasing to now restarts the display from 00:00 on each play.
 					timer.setBase(SystemClock.elapsedRealtime());
+					timer.start();
 					progressView.setProgress(100F, true);
 					audioPlayer.playSound(filePath);
 				} else {
