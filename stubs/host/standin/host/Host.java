@@ -236,10 +236,17 @@ public class Host {
 
 	/** Lets ms of (device) time pass at once, then settles. */
 	public void waitFor(long ms) {
-		for (long done = 0; done < ms; done += 100) {
-			step(Duration.ofMillis(Math.min(100, ms - done)));
-		}
+		pass(ms);
 		settle();
+	}
+
+	/** Lets ms of (device) time pass in rounds of 100 ms (what fell due runs, and what the host follows with it); returns whether anything ran. */
+	private boolean pass(long ms) {
+		boolean work = false;
+		for (long done = 0; done < ms; done += 100) {
+			work |= step(Duration.ofMillis(Math.min(100, ms - done)));
+		}
+		return work;
 	}
 
 	/** Settles until the condition holds or timeoutMs passed; returns the condition. */
@@ -256,15 +263,12 @@ public class Host {
 
 	/**
 	 * The time since the clock last moved passes on the phone before a step acts, as during a
-	 * wait (in rounds of 100 ms: what fell due runs, and what the host follows with it); then, if
-	 * anything ran or a layout is due, the app settles, so the screen is laid out as it is now.
+	 * wait; then, if anything ran or a layout is due, the app settles, so the screen is laid out
+	 * as it is now.
 	 */
 	void catchUp() {
 		long ms = System.currentTimeMillis() - clock;
-		boolean work = false;
-		for (long done = 0; done < ms; done += 100) {
-			work |= step(Duration.ofMillis(Math.min(100, ms - done)));
-		}
+		boolean work = pass(ms);
 		clock += ms;
 		if (work || step(Duration.ZERO)) {
 			settle();
