@@ -79,6 +79,8 @@ public class StartRun {
 			}
 			String[] w = step.trim().split("\\s+", 3);
 			System.out.println("> " + step);
+			// the time since the last step passes on the phone first; then the step acts
+			host.catchUp();
 			switch (w[0]) {
 				case "type":
 					host.type(w[1], w.length > 2 ? w[2] : "");
