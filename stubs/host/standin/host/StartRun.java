@@ -79,7 +79,7 @@ public class StartRun {
 			}
 			String[] w = step.trim().split("\\s+", 3);
 			System.out.println("> " + step);
-			// the time since the last step passes on the phone first; then the step acts
+			// the time since the last step passes on the phone first; then the step acts (a `screen` step only prints the phone as it is now)
 			host.catchUp();
 			switch (w[0]) {
 				case "type":
@@ -147,8 +147,6 @@ public class StartRun {
 						throw new IllegalArgumentException("unknown step: " + step);
 					}
 			}
-			// what is printed is the phone as it is now (a `screen` step only prints)
-			host.catchUp();
 			System.out.print(host.screen());
 		}
 		host.saveData(device);
