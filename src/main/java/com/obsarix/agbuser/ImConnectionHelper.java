@@ -139,7 +139,8 @@ public class ImConnectionHelper {
                     }
 
                     //应用状态为1且当前不在聊天界面时，延迟发送通知
-                    if(AppStatusUtil.getAppSatus(context) == 1 && !(AGBApplication.getInstance().currentActivity instanceof ChatActivity)) {
+                    if(type != ImMessageType.REPEAL && type != ImMessageType.CONFIRM
+                            && AppStatusUtil.getAppSatus(context) == 1 && !(AGBApplication.getInstance().currentActivity instanceof ChatActivity)) {
 
                         // Cancels the notification still waiting, so a burst within one second
                         // gives one notification for the last message.
