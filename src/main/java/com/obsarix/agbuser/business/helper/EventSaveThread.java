@@ -68,8 +68,8 @@ public class EventSaveThread extends Thread {
 	}
 
 	/**
-	 * Null items do nothing. A deleted event ends the whole pass: items after it are neither
-	 * deleted nor saved.
+	 * Null items do nothing. A deleted event is deleted and skipped; items after it are still
+	 * processed.
 	 */
 	public void saveEventList() {
 		if (items == null) return;
@@ -79,7 +79,7 @@ public class EventSaveThread extends Thread {
 				) {
 			if (e.isDeleted()) {
 				eventDAO.delete(e);
-				return;
+				continue;
 			}
 			e.setUser(user);
 			// The event is saved first so its id exists. Each attached record then reuses that id
