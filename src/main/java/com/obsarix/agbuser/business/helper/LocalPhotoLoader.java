@@ -64,6 +64,7 @@ public class LocalPhotoLoader {
 					photoList.add(photo);
 				}
 			}
+			cursor.close();
 		}
 		return photoList;
 	}
@@ -116,6 +117,7 @@ public class LocalPhotoLoader {
 		String thumbnailPath = cursor.getString(4);
 		int width = cursor.getInt(5);
 		int height = cursor.getInt(6);
+		cursor.close();
 		photo.setOriginalId(originalId);
 		photo.setThumbnailId(thumbnailId);
 		photo.setWidth(width);
