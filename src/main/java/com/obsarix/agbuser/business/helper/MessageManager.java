@@ -158,6 +158,7 @@ public class MessageManager implements UploadListener, MessageListener {
         if (message.getMessageType() == ADMessageType.SYSTEM) {
             imBuilder.setType(GhImMessageObjects.ImMessageType.SYSTEM);
             imTextObjectBuilder.setContent(message.getContent());
+            imBuilder.setTextObject(imTextObjectBuilder);
         } else if (message.getMessageType() == ADMessageType.TEXT) {
             imTextObjectBuilder.setContent(message.getContent());
             imBuilder.setTextObject(imTextObjectBuilder);
@@ -235,7 +236,7 @@ public class MessageManager implements UploadListener, MessageListener {
     public static boolean isNewMessage(ImMessage imMessage){
         boolean isNew = false;
         User userr  = AGBApplication.getInstance().getCurrentUser();
-        if(!imMessage.getFromId().equals(((User)userr).getId())){
+        if(!imMessage.getFromId().equals(((User)userr).getImId())){
             isNew = true;
         }
         return isNew;
@@ -298,9 +299,10 @@ public class MessageManager implements UploadListener, MessageListener {
 
         ADMessage message = (ADMessage)obj;
         ADMedia mediaObject = message.getMediaObject();
-        mediaObject.setUrl(video.getUrl());
-
         if(message.getMediaObject()!=null){
+            if (video != null) {
+                mediaObject.setUrl(video.getUrl());
+            }
             mediaObject.setImMessage(message);
             mediaObject.setId(message.getCustom_id());
             mediaObject.setData(message.getMediaObject().getData());
@@ -489,7 +491,7 @@ public class MessageManager implements UploadListener, MessageListener {
         if(dbMsg!=null){
             for (ADMessage message : messageList) {
                 if(message.getCustom_id().equalsIgnoreCase(dbMsg.getCustom_id())){
-                    message.setMessage_id(dbMsg.getMessage_id());
+                    message.setMessage_id(imMessage.getMessageId());
                     message.setSendFail(false);
                     message.setTimes(new Date(responseMessage.getTime()));
                     break;
@@ -793,7 +795,10 @@ public class MessageManager implements UploadListener, MessageListener {
 
         // The session is resolved from the application user and the IM id of that user's doctor.
         User userr  = AGBApplication.getInstance().getCurrentUser();
-        String userFromId = userr.getDoctor().getImId();
+        String userFromId = "";
+        if (userr.getDoctor() != null) {
+            userFromId = userr.getDoctor().getImId();
+        }
         ADSession session = createSessionIsNoExist(context,userr.getId(),userFromId);
         //处理图片上传结果
         if(response.getWebAPI().equalsIgnoreCase("/v1/files/pictures")){
