@@ -55,7 +55,7 @@ public class UploadRequest extends BaseUploadRequest {
 					if (httpResponse.getCode() == 200) {
 						uploadListener.requestDidSuccessful(httpResponse);
 					} else {
-						httpResponse.setMsg(new StringBuffer(httpResponse.getMsg()).toString());
+						httpResponse.setMsg(httpResponse.getMsg() == null ? null : new StringBuffer(httpResponse.getMsg()).toString());
 						uploadListener.requestDidError(httpResponse);
 					}
 				}
