@@ -52,6 +52,9 @@ public class ReportImage implements Serializable {
     public String getUpdateDate(String pattern) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
         String currentDate = "";
+        if (lastUploadTime == null) {
+            return currentDate;
+        }
         try {
             Date myDate = df.parse(lastUploadTime);
             SimpleDateFormat newdf = new SimpleDateFormat(pattern);
