@@ -246,6 +246,18 @@ public class ADMessage implements Serializable, Comparable<ADMessage> {
 	}
 
 	@Override
+	public int hashCode() {
+		// Matches equals: custom_id ignoring case.
+		int h = 0;
+		if (custom_id != null) {
+			for (int i = 0; i < custom_id.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(custom_id.charAt(i)));
+			}
+		}
+		return h;
+	}
+
+	@Override
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		// Throws if messageType is null, or if a MEDIA message has no mediaObject. The parts have
