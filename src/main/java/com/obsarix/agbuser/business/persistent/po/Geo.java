@@ -187,4 +187,9 @@ public class Geo implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 }
