@@ -226,7 +226,7 @@ public class Event implements Serializable{
      */
     public void setScheduleTime(String scheduleTime) {
         this.scheduleTime = scheduleTime;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             this.scheduleDate = format.parse(scheduleTime);
         } catch (ParseException e) {
