@@ -5,7 +5,7 @@ package com.obsarix.agbuser.common.util;
  */
 public class CountdownTimer extends Thread {
 	final int DEFAULT_SECONDS = 60;
-	boolean running = true;
+	volatile boolean running = true;
 	int seconds;
 	CountdownListener listener;
 
