@@ -28,10 +28,7 @@ public class KeyboardUtils {
 		InputMethodManager service = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		View currentFocus = activity.getCurrentFocus();
 		if(currentFocus!=null){
-			service.showSoftInputFromInputMethod(currentFocus.getWindowToken(), 0);
-			service.toggleSoftInputFromWindow(currentFocus.getWindowToken(), 0, InputMethodManager.SHOW_FORCED);
-			service.showSoftInputFromInputMethod(currentFocus.getWindowToken(), 0);
-			service.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+			service.showSoftInput(currentFocus, 0);
 		}
 	}
 	
