@@ -94,7 +94,9 @@ public class MessageInputToolBoxN extends RelativeLayout {
         // Views must be looked up before listeners are attached, because initListeners uses the
         // fields.
         initViews();
-        initListeners();
+        if (!isInEditMode()) {
+            initListeners();
+        }
     }
 
     private void initViews() {
@@ -294,6 +296,8 @@ public class MessageInputToolBoxN extends RelativeLayout {
             KeyboardUtils.hideKeyboard((Activity) context);
             // Clearing focus lets the next tap on the text field fire onFocusChange again, which
             // switches the box back to keyboard mode.
+            messageEditText.setFocusable(false);
+            messageEditText.setFocusableInTouchMode(false);
             messageEditText.clearFocus();
             messageLayout.setVisibility(GONE);
         }
