@@ -47,12 +47,13 @@ public class MediaFileUtils {
         switch (storageLocation) {
             case STORAGE_CACHE:
                 // Uses the external storage root when storage is mounted or built in and
-                // getExternalCacheDir() is non-null. The internal cache dir is used only when
-                // storage is removable and not mounted.
+                // getExternalCacheDir() is non-null. Otherwise the internal cache dir is used.
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                         || !Environment.isExternalStorageRemovable()) {
                     if (context.getExternalCacheDir() != null) {
                         sb.append(Environment.getExternalStorageDirectory().getPath());
+                    } else {
+                        sb.append(context.getCacheDir().getPath());
                     }
                 } else {
                     sb.append(context.getCacheDir().getPath());
