@@ -23,6 +23,7 @@ import com.obsarix.common.util.FileUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -239,6 +240,11 @@ import java.util.regex.Pattern;
 		if (camera == null) {
 			initCamera(surfaceHolder, surfaceWidth, surfaceHeight);
 		}
+		if (camera == null) {
+			cancelRecoding();
+			resetState();
+			return;
+		}
 		//解锁相机，让MediaRecorder使用相机
 		camera.unlock();
 		//设置拍摄相机
@@ -338,8 +344,8 @@ import java.util.regex.Pattern;
 			//getSupportedFocusModes() -- 是否支持自动对焦
 			List<String> focusModes = cameraParameters.getSupportedFocusModes();
 			if (focusModes != null) {
-				if (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
-					//如支持自动对焦，则设置为连续对焦
+				if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+					//如支持连续对焦，则设置为连续对焦
 					cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
 				}
 			}
@@ -710,8 +716,8 @@ import java.util.regex.Pattern;
 	}
 
 	public void release() {
-		releaseCamara();
 		releaseRecorder();
+		releaseCamara();
 	}
 
 	public void releaseCamara() {
@@ -854,13 +860,22 @@ import java.util.regex.Pattern;
 		matrix.postScale(sx, sx);
 		canvas.drawBitmap(bitmap, matrix, null);
 
+		FileOutputStream out = null;
 		try {
 			// Writes JPEG at quality 85 to thumbnailPath, which is set by startVideoRecording.
-			thumBitmap.compress(Bitmap.CompressFormat.JPEG, 85, new FileOutputStream(new File(thumbnailPath)));
+			out = new FileOutputStream(new File(thumbnailPath));
+			thumBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, "Create video thumbnail failed!ERROR: " + e.getMessage());
 			e.printStackTrace();
 		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			// Both bitmaps are recycled whether or not the write succeeded.
 			bitmap.recycle();
 			thumBitmap.recycle();
