@@ -60,9 +60,9 @@ public class AudioRecordButton extends Button implements
 	 * removeCallbacks drops it, so the recorder is never started.
 	 */
 	private static final int START_DELAY = 115; // 按住多少毫秒后开始录制声音
-	private boolean recording = false;
-	private boolean maxTimeReached = false; // 到达最大录制时间
-	private int recordTime;// 录制时间（毫秒）
+	private volatile boolean recording = false;
+	private volatile boolean maxTimeReached = false; // 到达最大录制时间
+	private volatile int recordTime;// 录制时间（毫秒）
 
 	private RecordState state;
 	private RecordButtonListener listener;
@@ -70,10 +70,9 @@ public class AudioRecordButton extends Button implements
 	private RecordManager recordManager;
 
 	/**
-	 * Static, so each new button replaces it and messages go to the most recently constructed
-	 * instance.
+	 * One per button, so messages go to the instance that created it.
 	 */
-	private static RecordButtonHandler handler;
+	private RecordButtonHandler handler;
 
 	private Context context;
 
@@ -175,7 +174,9 @@ public class AudioRecordButton extends Button implements
 			Log.e(TAG, "up......");
 			// Parsed as (!recording && !maxTimeReached) || recordTime < MIN_RECORD_TIME. A release
 			// before the recorder was ready, or before 1000 ms of ticks, counts as too short.
-			if (!recording && !maxTimeReached
+			if (maxTimeReached) {
+				Log.e(TAG, "到达最大的录制时间......3");
+			} else if (!recording && !maxTimeReached
 					|| recordTime < MIN_RECORD_TIME) {
 				Log.e(TAG, "录制太短......");
 				removeCallbacks(startRunnable);
@@ -204,6 +205,7 @@ public class AudioRecordButton extends Button implements
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			Log.e(TAG, "取消...");
+			removeCallbacks(startRunnable);
 			recordManager.cancelRecoding();
 			if (listener != null) {
 				listener.onEndRecord();
@@ -262,7 +264,9 @@ public class AudioRecordButton extends Button implements
 				if (button.listener != null) {
 					button.listener.onEndRecord();
 				}
+				boolean reached = button.maxTimeReached;
 				button.reset();
+				button.maxTimeReached = reached;
 				break;
 			case MSG_RESET_STATE:
 				button.setState(RecordState.NORMAL);
@@ -288,7 +292,9 @@ public class AudioRecordButton extends Button implements
 		recording = false;
 		maxTimeReached = false;
 		setState(RecordState.NORMAL);
-		recordTime = 0;
+		synchronized (this) {
+			recordTime = 0;
+		}
 	}
 
 	// 录制计时Runnable
@@ -298,7 +304,9 @@ public class AudioRecordButton extends Button implements
 			while (recording) {
 				try {
 					Thread.sleep(TICK_INTERVAL);
-					recordTime += TICK_INTERVAL;
+					synchronized (AudioRecordButton.this) {
+						recordTime += TICK_INTERVAL;
+					}
 					handler.sendEmptyMessage(MSG_VOLUME_UPDATE);
 					if (recordTime >= MAX_RECORD_TIME) {
 						recording = false;
@@ -307,8 +315,8 @@ public class AudioRecordButton extends Button implements
 
 						if (recordManager != null) {
 							recordManager.stopRecording();
-							// Set only after the recorder is stopped. Until MSG_MAX_TIME_FINISH
-							// resets it, it keeps a release from taking the too-short branch.
+							// Set only after the recorder is stopped. Until the release resets
+							// it, it keeps that release from taking the too-short branch.
 							maxTimeReached = true;
 						}
 
