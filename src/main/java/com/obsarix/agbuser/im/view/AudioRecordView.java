@@ -69,16 +69,17 @@ public class AudioRecordView extends LinearLayout implements
 	private static final int CANCEL_MARGIN = 80;// 录制过程中，手离开此“按钮”，超过此值则取消录制
 
 	private static final int START_DELAY = 115; // 按住多少毫秒后开始录制声音
-	private boolean recording = false;
+	private volatile boolean recording = false;
 	private boolean maxTimeReached = false; // 到达最大录制时间
-	private int recordTime;// 录制时间（毫秒）
+	private volatile int recordTime;// 录制时间（毫秒）
+	private volatile int timerGeneration;// 当前计时线程的编号
 
 	private RecordState state;
 	private RecordViewListener listener;
 
 	private RecordManager recordManager;
 
-	private static RecordViewHandler handler;
+	private RecordViewHandler handler;
 
 	private Context context;
 
@@ -290,11 +291,9 @@ public class AudioRecordView extends LinearLayout implements
 			deleteIcon.setImageResource(R.drawable.chat_delete_normal);
 			auditionIcon.setSelected(false);
 			timer.stop();
-			// Parsed as (!recording && !maxTimeReached) || recordTime < MIN_RECORD_TIME. Because
-			// recording is already true, a release under 1000 ms is caught by recordTime, which
-			// grows only once the timer thread runs.
-			if (!recording && !maxTimeReached
-					|| recordTime < MIN_RECORD_TIME) {
+			// Only an active recording is checked. A release under 1000 ms is caught by
+			// recordTime, which grows only once the timer thread runs.
+			if (recording && recordTime < MIN_RECORD_TIME) {
 				Log.e(TAG, "录制太短......");
 				removeCallbacks(startRunnable);
 				if (listener != null) {
@@ -345,6 +344,8 @@ public class AudioRecordView extends LinearLayout implements
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			Log.e(TAG, "取消...");
+			removeCallbacks(startRunnable);
+			timer.stop();
 			recordManager.cancelRecoding();
 			if (listener != null) {
 				listener.onEndRecord();
@@ -382,6 +383,7 @@ public class AudioRecordView extends LinearLayout implements
 				// ACTION_DOWN.
 				timer.start();
 				VibrateUtil.vibrate(context, 100);
+				view.timerGeneration++;
 				new Thread(view.timerRunnable).start();
 
 				if (view.listener != null) {
@@ -439,7 +441,8 @@ public class AudioRecordView extends LinearLayout implements
 	private Runnable timerRunnable = new Runnable() {
 		@Override
 		public void run() {
-			while (recording) {
+			final int generation = timerGeneration;
+			while (recording && generation == timerGeneration) {
 				try {
 					Thread.sleep(TICK_INTERVAL);
 					recordTime += TICK_INTERVAL;
