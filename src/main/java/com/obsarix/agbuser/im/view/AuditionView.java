@@ -107,6 +107,12 @@ public class AuditionView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				timer.stop();
+				if (playButton.isSelected()) {
+					progressView.stopAnimator();
+					progressView.setProgress(0F, false);
+					audioPlayer.stopPlaying();
+					playButton.setSelected(false);
+				}
 				if (listener != null) {
 					listener.cancel(filePath);
 				}
@@ -116,6 +122,12 @@ public class AuditionView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				timer.stop();
+				if (playButton.isSelected()) {
+					progressView.stopAnimator();
+					progressView.setProgress(0F, false);
+					audioPlayer.stopPlaying();
+					playButton.setSelected(false);
+				}
 				if (listener != null) {
 					listener.send(duration, filePath);
 				}
