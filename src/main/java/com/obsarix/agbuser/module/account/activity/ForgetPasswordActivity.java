@@ -30,6 +30,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private EditText phoneEditText, passwordEditText, codeEditText;
 	private Button sendCodeButton;
 	private CountdownTimer countdownTimer;
+	private String resetPhone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,10 +58,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// This only ever enables the button. Later edits to the number never disable it
-				// here.
+				// Enables the button for a valid number and disables it again for an invalid one.
 				if (Validator.isMobileNumber(phoneEditText.getText().toString())) {
 					sendCodeButton.setEnabled(true);
+				} else {
+					sendCodeButton.setEnabled(false);
 				}
 			}
 		});
@@ -86,6 +88,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			passwordEditText.requestFocus();
 		} else {
 			Map<String, Object> params = AccountHelper.buildForgetParams(password,code);
+			resetPhone = phone;
 			startHttpRequest(HttpMethod.PATCH, ApiPaths.forgetPassword(phone), params); 
 		}
 	}
@@ -93,9 +96,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void requestDidSuccessful(HttpResponse result) {
 		super.requestDidSuccessful(result);
-		// The PATCH path is rebuilt from the current field text. The response only matches if the
-		// phone is unchanged since the request.
-		String uphone = phoneEditText.getText().toString().trim();
+		// The PATCH path is rebuilt from the phone that was sent with the reset request.
+		String uphone = resetPhone != null ? resetPhone : phoneEditText.getText().toString().trim();
 		if (result.matchAPI(HttpMethod.POST, "/p/sms")) {
 			// The countdown starts only after the server accepted the SMS request.
 			setAlarm();
