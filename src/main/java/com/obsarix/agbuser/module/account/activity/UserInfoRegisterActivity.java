@@ -301,9 +301,10 @@ public class UserInfoRegisterActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key logs out before the normal key handling runs.
+		// The back key logs out and is consumed here, so the normal key handling does not run.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AGBApplication.getInstance().logout();
+			return true;
 		}
 		
 		return super.onKeyDown(keyCode, event);
