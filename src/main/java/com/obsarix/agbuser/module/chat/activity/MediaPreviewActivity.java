@@ -33,8 +33,8 @@ public class MediaPreviewActivity extends BaseActivity {
         messageDao = new ADMessageDAO(this);
         String msgCustomId = intent.getStringExtra("msg_custom_id");
         targetMessage = messageDao.findById(msgCustomId);
-        // The message for the passed custom id must exist; its session is read straight from it.
-        session = targetMessage.getSession();
+        // The message for the passed custom id may be missing; its session is read only when it exists.
+        session = targetMessage != null ? targetMessage.getSession() : null;
     }
 
     @Override
@@ -64,6 +64,7 @@ public class MediaPreviewActivity extends BaseActivity {
             pager.setCurrentItem(list.indexOf(targetMessage));
             adapter.checkMedia(list.indexOf(targetMessage));
 
+            pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
