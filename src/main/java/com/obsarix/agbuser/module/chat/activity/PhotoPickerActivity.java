@@ -44,6 +44,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         MediaStore.Images.Thumbnails.HEIGHT};
 
     private PhotoListCursorAdapter photoAdapter;
+    private Cursor photoCursor;
 
     /**
 	 * 打开选择图片Activity
@@ -91,7 +92,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         super.onClickNavBarRightText();
 
         // An empty selection only shows a toast; the picker stays open and sets no result.
-        if (photoAdapter.getSelectedList().size() == 0) {
+        if (photoAdapter == null || photoAdapter.getSelectedList().size() == 0) {
             ToastUtil.showNewToast(getActivity(), "请选择发送的文件");
         } else {
             Intent intent = new Intent();
@@ -105,7 +106,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        if (photoAdapter.getSelectedList().size() == 0) {
+        if (photoAdapter == null || photoAdapter.getSelectedList().size() == 0) {
             finish();
         } else {
             final AGBDialog dialog = new AGBDialog(getActivity());
@@ -152,7 +153,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         // Back is consumed here and never reaches the default handling; a non-empty selection
         // still goes through the confirm dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (photoAdapter.getSelectedList().size() == 0) {
+            if (photoAdapter == null || photoAdapter.getSelectedList().size() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -167,6 +168,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         // Newest photos first, ordered by DATE_TAKEN descending.
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MEDIA_PROJECTION,
                                             null, null,MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        photoCursor = cursor;
 
         photoAdapter = new PhotoListCursorAdapter(this, selectedPhotos, cursor, new PhotoListCursorAdapter.PhotoGridSelectListener() {
                 @Override
@@ -192,6 +194,14 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
 
         previewText = (TextView) findViewById(R.id.previewText);
         previewText.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (photoCursor != null && !photoCursor.isClosed()) {
+            photoCursor.close();
+        }
     }
 
     //activity响应事件
