@@ -41,6 +41,8 @@ public class ChatMessageAdapter extends BaseAdapter {
      * played.
      */
     private int playingPosition = -1;
+    /** The media of the message being played. Only meaningful while playingPosition >= 0. */
+    private ADMedia playingMedia;
 
     public int getCurrAutioPos() {
         return playingPosition;
@@ -267,13 +269,13 @@ public class ChatMessageAdapter extends BaseAdapter {
                             // The earlier message's flag is cleared and its playback stopped
                             // before the new one starts.
                             if (playingPosition >= 0) {
-                                // Assumes playingPosition still points at the message that was
-                                // started. If messages are replaced or reordered meanwhile, a
-                                // different message is cleared.
-                                messages.get(playingPosition).getMediaObject().setPlaying(false);
+                                // The media that was started is cleared, wherever its message
+                                // now sits in the list.
+                                playingMedia.setPlaying(false);
                                 p.stopPlaying();
                             }
                             media.setPlaying(true);
+                            playingMedia = media;
 
                             playingPosition = position;
                             p.playSound(media.getData());
@@ -318,11 +320,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                         if (playingPosition != position) {
                             SoundPlayer p = SoundPlayer.getInstance(context);
                             if (playingPosition >= 0) {
-                                messages.get(playingPosition).getMediaObject().setPlaying(false);
+                                playingMedia.setPlaying(false);
                                 p.stopPlaying();
                             }
 
                             media.setPlaying(true);
+                            playingMedia = media;
                             playingPosition = position;
 
                             p.playSound(media.getData());
@@ -421,6 +424,19 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     public void setMessageList(List<ADMessage> messages) {
         this.messages = messages;
+        if (playingPosition >= 0) {
+            playingPosition = -1;
+            for (int i = 0; messages != null && i < messages.size(); i++) {
+                if (messages.get(i).getMediaObject() == playingMedia) {
+                    playingPosition = i;
+                    break;
+                }
+            }
+            if (playingPosition < 0) {
+                playingMedia.setPlaying(false);
+                SoundPlayer.getInstance(context).stopPlaying();
+            }
+        }
         notifyDataSetChanged();
 
     }
