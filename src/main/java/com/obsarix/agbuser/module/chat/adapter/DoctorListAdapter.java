@@ -116,6 +116,7 @@ public class DoctorListAdapter extends BaseAdapter {
             // Media messages show a bracketed label for the media type. Every other type shows the
             // raw content.
             if (message.getMessageType() == ADMessageType.MEDIA) {
+                holder.lastMessageText.setText("");
                 if (message.getMediaObject() != null) {
                     switch (message.getMediaObject().getMediaType()) {
                         case IMAGE:
