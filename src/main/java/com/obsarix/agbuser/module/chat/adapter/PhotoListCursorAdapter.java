@@ -78,8 +78,11 @@ public class PhotoListCursorAdapter extends CursorAdapter {
         int height = cursor.getInt(6);
 
         File file = new File(originalImagePath);
-        // A photo whose original file is gone is not bound, and nothing on the view is reset.
+        // A photo whose original file is gone is not bound; the recycled view is cleared instead.
         if (!file.exists()) {
+            view.setOnClickListener(null);
+            pickButton.setSelected(false);
+            photoView.setVisibility(View.INVISIBLE);
             return;
         }
         // A selected photo reuses its list instance, so remove() on tap finds the same object.
@@ -100,6 +103,7 @@ public class PhotoListCursorAdapter extends CursorAdapter {
             localPhoto.setSelected(true);
         }
 
+        photoView.setVisibility(View.VISIBLE);
         photoView.loadImage(localPhoto.getThumbnailPath());
         pickButton.setSelected(localPhoto.isSelected());
         final LocalPhoto clickedPhoto = localPhoto;
