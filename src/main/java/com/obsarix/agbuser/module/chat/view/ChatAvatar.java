@@ -127,7 +127,10 @@ public class ChatAvatar extends LinearLayout{
 		List<ADDoctor> doctors = dao.findByGroupId(group.getId());
 		// Exactly one member shows the single large photo instead of the grid.
 		if(doctors.size() <=1){
-			photoView.loadImage(doctors.get(0).getAvatar());
+			photoView.setVisibility(View.VISIBLE);
+			if(!doctors.isEmpty()){
+				photoView.loadImage(doctors.get(0).getAvatar());
+			}
 		}else{
 			photoView.setVisibility(View.GONE);
 			// Row count follows member count: 2 gives one row, 3 to 5 give two rows, 6 or more
