@@ -43,7 +43,7 @@ public class IMImageView extends ABOImageView{
 	}
 
 	/**
-	 * Blank canvas that fits 320x480, scaled by the longer side and never enlarged. 640x480 gives
+	 * Blank canvas that fits 320x480, scaled by the larger side ratio and never enlarged. 640x480 gives
 	 * scale 2 and 320x240; 300x600 gives scale 1.25 and 240x480; 200x100 stays 200x100.
 	 */
 	private Bitmap createScaledBlankBitmap(Bitmap bitmap) {
@@ -55,7 +55,7 @@ public class IMImageView extends ABOImageView{
 			if (wid >= hgt) {
 				scale = (wid / 320f);
 			} else {
-				scale = (hgt / 480f);
+				scale = Math.max(wid / 320f, hgt / 480f);
 			}
 		}
 
@@ -97,7 +97,7 @@ public class IMImageView extends ABOImageView{
 					if (wid >= hgt) {
 						scale = (wid / 320f);
 					} else {
-						scale = (hgt / 480f);
+						scale = Math.max(wid / 320f, hgt / 480f);
 					}
 				}
 				params.width = (int) (wid / scale);
