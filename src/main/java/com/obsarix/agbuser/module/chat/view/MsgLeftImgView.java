@@ -92,7 +92,8 @@ public class MsgLeftImgView extends MsgLeftBaseView {
 		// 缩放到 320x480 以内
 		if (originwidth > 320 || originheight > 480)
 		{
-			// The longer side sets the scale. 640x480 gives scale 2, which makes it 320x240.
+			// The longer side sets the scale, unless the width alone needs a larger one.
+			// 640x480 gives scale 2, which makes it 320x240.
 			// 300x600 gives scale 1.25, which makes it 240x480.
 			if (originwidth >= originheight)
 			{
@@ -101,7 +102,7 @@ public class MsgLeftImgView extends MsgLeftBaseView {
 			}
 			else
 			{
-				scaleY = originheight / 480f;
+				scaleY = Math.max(originheight / 480f, originwidth / 320f);
 				scaleX = scaleY;
 			}
 		}
@@ -128,7 +129,7 @@ public class MsgLeftImgView extends MsgLeftBaseView {
 			progressView.setVisibility(View.VISIBLE);
 			progressView.setProgress(msg.getProgress() / 100.0F);
 		}
-		if (msg.getProgress() == 100)
+		else
 		{
 			progressView.setVisibility(View.GONE);
 		}
