@@ -23,6 +23,7 @@ public class MsgLeftTextView extends MsgLeftBaseView {
 	private TextView messageView;
 
 	private NoUnderLineSpan linkSpan;
+	private int underlineColor;
 
 	public MsgLeftTextView(Context context)
 	{
@@ -49,7 +50,6 @@ public class MsgLeftTextView extends MsgLeftBaseView {
 		messageView = (TextView) findViewById(R.id.tvMessage);
 		adviceView = (ImageView) findViewById(R.id.ivAdvice);
 
-		int underlineColor;
 		// The themed getColor overload exists only from API 23 (M). Older releases use the
 		// deprecated one.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -141,9 +141,9 @@ public class MsgLeftTextView extends MsgLeftBaseView {
 				URLSpan us = urls[i];
 				int start = sp.getSpanStart(us);
 				end = sp.getSpanEnd(us);
-				// Adds linkSpan over each URL range. The URLSpans stay in place, so the links
+				// Adds a separate no-underline span over each URL range. The URLSpans stay in place, so the links
 				// remain clickable.
-				sp.setSpan(linkSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new NoUnderLineSpan(underlineColor), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 		}
 
