@@ -61,8 +61,7 @@ public class MsgLeftVideoView extends MsgLeftBaseView {
 			progressWheel.setVisibility(View.VISIBLE);
 			// The progress is tripled: 50 gives 150.
 			progressWheel.setProgress(3*this.message.getProgress());
-		}
-		if (this.message.getProgress() == 100){
+		} else {
 			progressWheel.setVisibility(View.GONE);
 		}
         
