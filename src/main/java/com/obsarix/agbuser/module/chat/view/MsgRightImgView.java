@@ -88,13 +88,13 @@ public class MsgRightImgView extends MsgRightBaseView {
 		originheight = body.getHeight();
 		// 缩放到 320x480 以内
 		if (originwidth > 320 || originheight > 480) {
-			// The longer side sets the scale. 640x480 gives scale 2, which makes it 320x240.
+			// The side furthest over its bound sets the scale. 640x480 gives scale 2, which makes it 320x240.
 			// 300x600 gives scale 1.25, which makes it 240x480.
 			if (originwidth >= originheight) {
 				scaleX = originwidth / 320f;
 				scaleY = scaleX;
 			} else {
-				scaleY = originheight / 480f;
+				scaleY = Math.max(originheight / 480f, originwidth / 320f);
 				scaleX = scaleY;
 			}
 		} else {
