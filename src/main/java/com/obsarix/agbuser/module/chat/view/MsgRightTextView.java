@@ -19,6 +19,7 @@ import com.obsarix.agbuser.common.view.NoUnderLineSpan;
 public class MsgRightTextView extends MsgRightBaseView {
 	private TextView messageView;
 	private NoUnderLineSpan linkSpan;
+	private int linkColor;
 
 	public MsgRightTextView(Context context) {
 		super(context);
@@ -48,6 +49,7 @@ public class MsgRightTextView extends MsgRightBaseView {
 			underlineColor = getResources().getColor(R.color.link);
 		}
 		linkSpan = new NoUnderLineSpan(underlineColor); // 去下划线部分
+		linkColor = underlineColor;
 		
 		messageView.setOnClickListener(new OnClickListener() { // 点击文字
 			@Override
@@ -99,9 +101,9 @@ public class MsgRightTextView extends MsgRightBaseView {
 				URLSpan us = urls[i];
 				int start = sp.getSpanStart(us);
 				end = sp.getSpanEnd(us);
-				// Adds linkSpan over each URL range. The URLSpans stay in place, so the links
+				// Adds a no-underline span over each URL range. The URLSpans stay in place, so the links
 				// remain clickable.
-				sp.setSpan(linkSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new NoUnderLineSpan(linkColor), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 		}
 
