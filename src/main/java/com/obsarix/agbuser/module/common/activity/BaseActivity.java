@@ -350,7 +350,7 @@ public class BaseActivity extends FragmentActivity implements UploadListener{
 			UploadRequest uploadRequest = new UploadRequest(this, "/v1/files/pictures");
 			uploadRequest.setHost(UploadRequest.uploadBaseUrl);
 
-			File targetFile =  new File(photo.getThumbnailPath());
+			File targetFile =  new File(photo.getOriginalPath());
 
 			if(!photo.isOriginal()){
 				uploadRequest.addParam("isRaw","0");
