@@ -118,7 +118,8 @@ public class CitySelectActivity extends BaseActivity {
                             address.setCityName(city.getName());
                             address.setDistrictId(district.getId());
                             address.setDistrictName(district.getName());
-                            address.setAddress(location.getStreet()+location.getStreetNumber()+"号");
+                            String streetNumber = location.getStreetNumber();
+                            address.setAddress(location.getStreet()+((null!=streetNumber&&!streetNumber.isEmpty())?streetNumber+"号":""));
                             CitySelectActivity.this.finishWithAddress(address);
                         }
                     } else if (item.data instanceof Address) {
@@ -183,6 +184,7 @@ public class CitySelectActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        LocationHelper.stopBdLocation(this.getActivity());
         super.onDestroy();
     }
 
