@@ -248,9 +248,9 @@ public class UploadActivity extends BaseActivity{
      * @param uploadProgress
      */
     private void uploadPhoto(final UploadProgress uploadProgress){
-        //取上传缩略图
+        //取上传原图
         LocalPhoto localPhoto = uploadProgress.getLocalPhoto();
-        File file = new File(localPhoto.getThumbnailPath());
+        File file = new File(localPhoto.getOriginalPath());
         //如果不是原图,压缩原图
         if (!localPhoto.isOriginal()){
             int width = ScreenUtils.getScreenWidth(getActivity());
@@ -355,10 +355,8 @@ public class UploadActivity extends BaseActivity{
      * @param uploadProgress
      */
     private void showRetryDialog(final UploadProgress uploadProgress){
-        if (dialog != null){
-            dialog = new AGBDialog(getActivity());
-        }
-        dialog.setMessage("图片上传失败，是否继续上传？");
+        final AGBDialog retryDialog = new AGBDialog(getActivity());
+        retryDialog.setMessage("图片上传失败，是否继续上传？");
         ButtonsAndViewProvider provider = new ButtonsAndViewProvider() {
             private List<Button> buttons = new ArrayList<Button>();
 
@@ -380,11 +378,11 @@ public class UploadActivity extends BaseActivity{
                 return dialogBtn;
             }
         };
-        dialog.setAdapter(provider);
-        dialog.setDialogListener(new AGBDialog.ButtonClickListener() {
+        retryDialog.setAdapter(provider);
+        retryDialog.setDialogListener(new AGBDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(int buttonIndex) {
-                dialog.dismiss();
+                retryDialog.dismiss();
 
                 // Index 0 is the first button added in getView ("取消") and 1 is the second ("继续").
                 if (buttonIndex == 0){ //不重传
@@ -395,10 +393,10 @@ public class UploadActivity extends BaseActivity{
             }
         });
 
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        retryDialog.setCanceledOnTouchOutside(false);
+        retryDialog.setCancelable(false);
 
-        dialog.show();
+        retryDialog.show();
     }
 
     /**
