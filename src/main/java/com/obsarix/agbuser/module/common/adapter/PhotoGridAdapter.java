@@ -100,11 +100,13 @@ public class PhotoGridAdapter extends BaseAdapter {
 				viewHolder.progress.setVisibility(View.VISIBLE);
 			}
 			
-			// Decoded on every bind at no more than 200x200. On null, a recycled cell keeps
-			// showing the bitmap of its previous photo.
+			// Decoded on every bind at no more than 200x200. On null, the image is cleared so a
+			// recycled cell does not show its previous photo.
 			Bitmap bitmap = BitmapUtil.bitmapFromPath(uploadProgress.getLocalPhoto().getThumbnailPath(), 200, 200);
 			if (bitmap != null) {
 				viewHolder.image.setImageBitmap(bitmap);
+			} else {
+				viewHolder.image.setImageDrawable(null);
 			}
 			
 			// Set again on each bind so the captured position is this row's, not the one the
