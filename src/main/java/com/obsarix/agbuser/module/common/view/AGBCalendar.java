@@ -215,6 +215,7 @@ public class AGBCalendar extends LinearLayout {
                 if (position == currentMonthFirstDay - 1 && position < 7) {
                     holder.dateButton.setVisibility(VISIBLE);
                     holder.dateButton.setTextColor(Color.RED);
+                    holder.dateButton.setOnClickListener(null);
                     holder.dateButton.setEnabled(true);
 
                     String title = String.format(AGBCalendar.this.getResources().getString(R.string.calendar_month_title),calendar.get(Calendar.MONTH)+1);
