@@ -48,7 +48,9 @@ public class AGBDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         // The index reported is the button's position in the provider's list.
-                        dialogListener.onButtonClick(buttons.indexOf(button));
+                        if (dialogListener != null) {
+                            dialogListener.onButtonClick(buttons.indexOf(button));
+                        }
                     }
                 });
             }
