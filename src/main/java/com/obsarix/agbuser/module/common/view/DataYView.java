@@ -89,7 +89,7 @@ public class DataYView extends View {
 	}
 
 	private void drawYLabels(Canvas canvas) {
-		for (int i = 0; i < segmentCount + 1; i++) {
+		for (int i = 0; segmentCount != 0 && i < segmentCount + 1; i++) {
 
 			// Integer step: with chartHeight 400, segmentCount 4 and marginTop 40, the labels sit
 			// at y 440, 340, 240, 140 and 40.
