@@ -62,13 +62,25 @@ public class RoundedDrawable extends Drawable {
 				if (Build.VERSION.SDK_INT >= 23) {
 					layers.setDrawable(i, layer);
 				} else {
-					layers.setDrawableByLayerId(layers.getId(i), layer);
+					int id = layers.getId(i);
+					int temp = unusedLayerId(layers);
+					layers.setId(i, temp);
+					layers.setDrawableByLayerId(temp, layer);
+					layers.setId(i, id);
 				}
 			}
 			return layers;
 		}
 		Bitmap bitmap = toBitmap(drawable);
 		return bitmap == null ? drawable : new RoundedDrawable(bitmap);
+	}
+
+	private static int unusedLayerId(LayerDrawable layers) {
+		int id = 0;
+		for (int j = 0; j < layers.getNumberOfLayers(); j++) {
+			id = Math.max(id, layers.getId(j) + 1);
+		}
+		return id;
 	}
 
 	private static Bitmap toBitmap(Drawable drawable) {
