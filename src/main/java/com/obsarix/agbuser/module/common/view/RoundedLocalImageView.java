@@ -127,7 +127,7 @@ public class RoundedLocalImageView extends ABOImageView {
 		drawable = RoundedDrawable.fromBitmap(bm);
 		updateDrawable();
 
-		if (anim || drawable == null) {
+		if (!anim || drawable == null) {
 			super.setImageDrawable(drawable);
 		} else {
 			TransitionDrawable transition = new TransitionDrawable(
@@ -297,6 +297,7 @@ public class RoundedLocalImageView extends ABOImageView {
 
 		mutateBackground = mutate;
 		updateBackground(true);
+		super.setBackgroundDrawable(backgroundDrawable);
 		invalidate();
 	}
 }
