@@ -89,6 +89,7 @@ public class LoopView extends View {
 	}
 
 	public void setList(List<String> list) {
+		stopScrolling();
 		items = list != null ? list : new ArrayList<String>();
 		currentItem = 0;
 		offset = 0;
