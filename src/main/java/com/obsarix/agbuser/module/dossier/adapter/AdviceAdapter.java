@@ -81,8 +81,8 @@ public class AdviceAdapter extends BaseAdapter {
         holder.timeView.setText(format.format(advice.getCreatedAt()));
 
         // Shows the content without its first four characters. Content shorter than four
-        // characters throws StringIndexOutOfBoundsException.
-        holder.contentView.setText(advice.getContent().substring(4,advice.getContent().length()));
+        // characters shows as empty.
+        holder.contentView.setText(advice.getContent().substring(Math.min(4, advice.getContent().length()),advice.getContent().length()));
 
         return view;
     }
