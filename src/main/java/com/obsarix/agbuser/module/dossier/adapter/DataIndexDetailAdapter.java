@@ -99,6 +99,9 @@ public class DataIndexDetailAdapter extends BaseAdapter {
         holder.unitView.setText(dataIndex.getItem().getValueUnit());
 
         holder.remarkView.setText(value.getRemark());
+        // Reset so a recycled row starts collapsed, whatever the previous value showed.
+        holder.switchView.setSelected(false);
+        holder.remarkView.setVisibility(View.GONE);
 
         // Captured as finals so the click listener toggles the views of this row.
         final TextView remarkText = holder.remarkView;
