@@ -82,10 +82,11 @@ public class MedicalHistoryAdapter extends BaseAdapter {
         final TextView content = holder.contentView;
         final ImageView icon = holder.expandIcon;
 
-        //初始显示4行
-        icon.setImageResource(R.drawable.common_arrow_down);
+        //初始按展开状态显示行数，未展开显示4行
+        boolean expanded = record.isExpand();
+        icon.setImageResource(expanded ? R.drawable.common_arrow_up : R.drawable.common_arrow_down);
         content.setEllipsize(TextUtils.TruncateAt.END);
-        content.setMaxLines(maxLines);
+        content.setMaxLines(expanded ? 1000 : maxLines);
         content.setText(record.getContent());
 
         //获取ellipsis count
@@ -97,7 +98,7 @@ public class MedicalHistoryAdapter extends BaseAdapter {
                     int lines = layout.getLineCount();
                     if(lines > 0) {
                         int ellipsisCount = layout.getEllipsisCount(lines-1);
-                        if(ellipsisCount > 0){
+                        if(ellipsisCount > 0 || record.isExpand()){
                             icon.setVisibility(View.VISIBLE);
                         } else {
                             icon.setVisibility(View.GONE);
