@@ -1,6 +1,7 @@
 package com.obsarix.agbuser.module.dossier.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,8 +104,8 @@ public class ReportListAdapter extends BaseAdapter {
         }
         holder.timeText.setText("提交时间:"+timeStr);
 
-        // States 0, 1 and 2 are green and 100 is red. Any other state leaves the text color as it
-        // was, so a recycled row keeps its previous color.
+        // States 0, 1 and 2 are green and 100 is red. Any other state restores the layout's
+        // original text color.
         if(report.getState()==0){
             holder.stateText.setTextColor(Color.parseColor("#59A97E"));
         }else if(report.getState()==1){
@@ -113,6 +114,8 @@ public class ReportListAdapter extends BaseAdapter {
             holder.stateText.setTextColor(Color.parseColor("#59A97E"));
         }else if(report.getState()==100){
             holder.stateText.setTextColor(Color.parseColor("#f27265"));
+        }else{
+            holder.stateText.setTextColor(holder.defaultStateColors);
         }
 
         holder.stateText.setText(report.getStateDesc());
@@ -140,6 +143,7 @@ public class ReportListAdapter extends BaseAdapter {
         public TextView nameText;
         public TextView timeText;
         public TextView stateText;
+        public ColorStateList defaultStateColors;
 
         ReportViewHolder(View view) {
             itemView = view.findViewById(R.id.llItem);
@@ -149,6 +153,7 @@ public class ReportListAdapter extends BaseAdapter {
             nameText = (TextView) view.findViewById(R.id.tvName);
             timeText = (TextView) view.findViewById(R.id.tvTime);
             stateText = (TextView) view.findViewById(R.id.tvState);
+            defaultStateColors = stateText.getTextColors();
         }
     }
 
