@@ -121,14 +121,16 @@ public class DossierFragment extends BaseFragment implements ViewPager.OnPageCha
     private void initViewPager(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         // The order added here sets each page's index and must follow the order of
-        // dossier_options.
-        eventFragment = new EventFragment();
-        this.fragments.add(eventFragment);
-        this.fragments.add(new DataIndexCategoryFragment());
-        this.fragments.add(new DoctorAdviceFragment());
-        this.fragments.add(new MedicalHistoryFragment());
-        this.fragments.add(new ResultListFragment());
-        this.fragments.add(new UploadListFragment());
+        // dossier_options. A re-created view keeps the pages of the first one.
+        if (this.fragments.isEmpty()) {
+            eventFragment = new EventFragment();
+            this.fragments.add(eventFragment);
+            this.fragments.add(new DataIndexCategoryFragment());
+            this.fragments.add(new DoctorAdviceFragment());
+            this.fragments.add(new MedicalHistoryFragment());
+            this.fragments.add(new ResultListFragment());
+            this.fragments.add(new UploadListFragment());
+        }
 
         this.pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), this.fragments);
         viewPager.setAdapter(this.pagerAdapter);
