@@ -137,8 +137,8 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
 		eventChangeReceiver = new EventChangeReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(EVENT_ACTION_NAME);
-		// Registered here and unregistered in onDestroy, so the receiver stays registered until
-		// the fragment itself is destroyed.
+		// Registered here and unregistered in onDestroyView, so the receiver stays registered only
+		// while this view exists.
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(eventChangeReceiver, filter);
 
 		viewCreated = true;
@@ -337,6 +337,12 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
 
 		});
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(eventChangeReceiver);
+		super.onDestroyView();
 	}
 
 	@Override
