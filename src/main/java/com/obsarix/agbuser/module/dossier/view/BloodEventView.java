@@ -2,6 +2,7 @@ package com.obsarix.agbuser.module.dossier.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ import java.util.Calendar;
 public class BloodEventView extends LinearLayout implements View.OnClickListener {
 
     private View eventRoot;
+    private Drawable eventRootBackground;
     private TextView dayText;
     private TextView titleText;
     private TextView stateDescText;
@@ -96,6 +98,7 @@ public class BloodEventView extends LinearLayout implements View.OnClickListener
             // This text is only the default. The fixed-text branches below overwrite it, while
             // states 0 and 1 and unlisted serviceStates keep it.
             stateDescText.setText(bloodEvent.getStateDesc());
+            eventRoot.setBackgroundDrawable(eventRootBackground);
 
             // States outside 0–6 change nothing below, so the panels stay as they were.
             switch (bloodEvent.getState()) {
@@ -371,6 +374,7 @@ public class BloodEventView extends LinearLayout implements View.OnClickListener
         LayoutInflater.from(context).inflate(R.layout.event_item_blood_testing, this);
 
         eventRoot = findViewById(R.id.rlEvent);
+        eventRootBackground = eventRoot.getBackground();
 
         dayText = (TextView) findViewById(R.id.tvDay);
         titleText = (TextView) findViewById(R.id.tvTitle);
