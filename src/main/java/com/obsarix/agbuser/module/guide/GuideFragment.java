@@ -13,10 +13,11 @@ import com.obsarix.agbuser.AGBPreferencesManager;
 import com.obsarix.agbuser.R;
 import com.obsarix.agbuser.business.model.guide.GuidePage;
 import com.obsarix.agbuser.module.account.activity.LoginActivity;
+import com.obsarix.agbuser.module.guide.adapter.GuidePageData;
 
 /**
- * One guide page. setGuide must be called before the view is created, because bindViews
- * dereferences guide.
+ * One guide page. setGuide must be called before the view is created; a page that the framework
+ * re-creates takes its guide again from its position.
  */
 public class GuideFragment extends Fragment {
 
@@ -39,6 +40,9 @@ public class GuideFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (guide == null && getArguments() != null) {
+            guide = GuidePageData.guidePagerData(getActivity()).get(getArguments().getInt("position"));
+        }
         View root = inflater.inflate(R.layout.guide_fragment, null);
         bindViews(root);
         return root;

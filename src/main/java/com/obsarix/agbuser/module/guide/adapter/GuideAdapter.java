@@ -1,5 +1,6 @@
 package com.obsarix.agbuser.module.guide.adapter;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -33,6 +34,9 @@ public class GuideAdapter extends FragmentStatePagerAdapter {
         // before the pager creates its view.
         GuideFragment fragment = new GuideFragment();
         fragment.setGuide(guides.get(position));
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
