@@ -71,6 +71,9 @@ public class HomeFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		preferencesManager = new AGBPreferencesManager(getActivity().getApplicationContext());
 
+		if (eventReceiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(eventReceiver);
+		}
 		eventReceiver = new EventChangeReceiver() ;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("DRUG_HINT_ACTION");
