@@ -259,7 +259,14 @@ public class DoctorDetailActivity extends BaseActivity {
                 ADDoctorDAO doctorDAO = new ADDoctorDAO(getActivity());
                 // The doctor is reloaded from storage by the user's bound doctor id, so the IM id
                 // comes from the stored copy.
-                doctor = doctorDAO.findByDoctorIdUserId(user.getDoctor().getId(), user.getId());
+                if (user.getDoctor() == null) {
+                    return;
+                }
+                ADDoctor stored = doctorDAO.findByDoctorIdUserId(user.getDoctor().getId(), user.getId());
+                if (stored == null) {
+                    return;
+                }
+                doctor = stored;
 
                 // A session between the user and the doctor's IM id is created only if none
                 // exists, then opened by its session id.
@@ -268,6 +275,8 @@ public class DoctorDetailActivity extends BaseActivity {
 
             } else if (v.equals(backView)) {
                 finish();
+            } else if (doctor == null) {
+                return;
             } else if (v.equals(tab1Layout)) {
                 // Tab 1 shows the description and tab 2 the proficiency text, both in contentText.
                 // Each branch sets every icon, colour, indicator and bold flag, so the other tab
