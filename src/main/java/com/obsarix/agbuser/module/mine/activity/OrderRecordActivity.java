@@ -80,10 +80,12 @@ public class OrderRecordActivity extends BaseActivity {
 			// A refresh replaces the records. Otherwise the page is appended to those already
 			// shown.
 			if (listView.isRefresh()) {
-				adapter.setRecords(result);
+				adapter.setRecords(result != null ? result : new ArrayList<Order>());
 				listView.stopRefresh();
 			} else {
-				adapter.getRecords().addAll(result);
+				if (result != null) {
+					adapter.getRecords().addAll(result);
+				}
 				adapter.notifyDataSetChanged();
 				if (listView.getLayoutAnimation() == null) {
 					LayoutAnimationController controller = AnimationUtils
