@@ -153,8 +153,9 @@ public class OrderRecordAdapter extends BaseAdapter {
 		});
         // 类型
         switch (order.getType()) {
-			// UNKNOWN sets no icon. Any type not listed here falls back to the picture icon.
+			// UNKNOWN shows no icon. Any type not listed here falls back to the picture icon.
 			case UNKNOWN:
+				holder.typeIcon.setImageDrawable(null);
 				break;
 			case PACKAGE:
 				holder.typeIcon.setImageResource(R.drawable.order_type_package);
