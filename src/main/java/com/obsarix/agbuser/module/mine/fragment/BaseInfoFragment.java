@@ -149,8 +149,8 @@ public class BaseInfoFragment extends BaseFragment {
 			imgUri = Uri.fromFile(new File(path, "temp.jpg"));
 			switch (requestCode) {
 			case 1:
-				// tempFile is set in showAvatarDialog just before the camera starts.
-				Uri clipUri = Uri.fromFile(tempFile);
+				// The camera wrote to temp_rouse.jpg in this same directory, as set in showAvatarDialog.
+				Uri clipUri = Uri.fromFile(new File(path, "temp_rouse.jpg"));
 				// The crop is sized to the avatar view's current width and height. Its result
 				// returns with code 3.
 				PhotoUtil.startPhotoZoomFromActivity(clipUri, imgUri.getPath(), avatarImage.getWidth(), avatarImage.getHeight(), getActivity(), 3);
@@ -257,6 +257,7 @@ public class BaseInfoFragment extends BaseFragment {
 							startActivityForResult(intent, 1);
 						} catch (IOException e) {
 							e.printStackTrace();
+							ToastUtil.showNewToast(getActivity(), "无法创建照片文件，请稍后重试！");
 						}
 					}else {
 						Intent intent = new Intent(Intent.ACTION_PICK, null);
