@@ -43,6 +43,9 @@ public class DataIndexFragment extends BaseFragment {
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null && savedInstanceState.containsKey(ITEMS_KEY)) {
+			dataIndexItems = (List<DataIndex>) savedInstanceState.getSerializable(ITEMS_KEY);
+		}
 		rootView = inflater.inflate(R.layout.mine_data_index_fragment, container, false);
 		initViews(rootView);
 		viewCreated = true;
