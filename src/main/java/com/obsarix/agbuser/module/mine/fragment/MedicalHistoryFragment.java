@@ -27,8 +27,8 @@ import java.util.List;
 public class MedicalHistoryFragment extends Fragment {
 
 	/**
-	 * Must be called before the view is created: initViews reads user.getHealth() with no null
-	 * check when building the options list.
+	 * Must be called before the view is created: initViews reads user.getHealth() when building
+	 * the options list.
 	 */
 	public void setUser(User user) {
 		this.user = user;
@@ -125,7 +125,7 @@ public class MedicalHistoryFragment extends Fragment {
 		});
 		// The stored history is a comma-separated list of option names, e.g. "A,B" gives
 		// ["A","B"]; null or empty means nothing is preselected.
-		String pathss = user.getHealth().getPastMedicalHistory();
+		String pathss = user.getHealth() != null ? user.getHealth().getPastMedicalHistory() : null;
 		List<String> indexss = new ArrayList<String>();
 		if (pathss != null && !pathss.isEmpty()) {
 			String[] ips = pathss.split(",");
