@@ -117,12 +117,18 @@ public class DataMapView extends DataValueBaseView {
             ImageValue value =  JSON.parseObject(json, ImageValue.class);
 
             List<ImageValue.ImageEntry> images = value.getImages();
-            // With a null or empty image list, the photo and state text are left as they were.
+            // With a null or empty image list, the photo is hidden and the state text is cleared.
             if (images != null && images.size() > 0)
             {
                 ImageValue.ImageEntry entry = images.get(0);
+                holder.photoView.setVisibility(View.VISIBLE);
                 holder.photoView.loadImage(entry.getThumbUrl());
                 holder.stateText.setText(entry.getContent());
+            }
+            else
+            {
+                holder.photoView.setVisibility(View.INVISIBLE);
+                holder.stateText.setText("");
             }
 
             // The listener is read when the tap happens, so it may be set after the rows are
