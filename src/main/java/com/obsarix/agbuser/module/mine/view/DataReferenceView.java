@@ -34,6 +34,7 @@ public class DataReferenceView extends LinearLayout {
         // Any type other than FLOAT, INT or BOOL leaves the view unchanged.
         if (type == ValueType.FLOAT || type == ValueType.INT)
         {
+            normalLayout.setVisibility(VISIBLE);
             if (dataIndex.getValues().size() > 0)
             {
                 // The thresholds come from the first value only.
@@ -45,6 +46,7 @@ public class DataReferenceView extends LinearLayout {
                 {
                     setVisibility(GONE);
                 }else {
+                    setVisibility(VISIBLE);
                     // Each title carries the unit of the item in brackets.
                     lowTitle.setText("偏低值(" + item.getValueUnit() + ")");
                     normalTitle.setText("正常值(" + item.getValueUnit() + ")");
