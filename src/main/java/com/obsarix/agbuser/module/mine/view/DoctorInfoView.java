@@ -40,8 +40,9 @@ public class DoctorInfoView extends LinearLayout {
             nameText.setText(doctor.getName());
         }else
         {
-            // When no doctor is bound, the avatar is left as it was and only the name and hospital
-            // rows change.
+            // When no doctor is bound, the avatar goes back to the layout's placeholder and the
+            // name and hospital rows change.
+            avatarView.setImageResource(R.drawable.img_doctor_bundle_normal);
             nameText.setText("未绑定");
             hospitalText.setVisibility(View.GONE);
         }
