@@ -281,8 +281,8 @@ public class LineChartView extends View
                     if (pointIndex < chartData.size() - 1)
                     {
                         ++pointIndex;
-                        advancing = true;
                         animateSegment(pointIndex);
+                        advancing = true;
                     }
 
                 }
@@ -301,8 +301,8 @@ public class LineChartView extends View
                     float currX = (Float) animation.getAnimatedValue();
                     // Keeps the moving end on the straight line from start to the end's target. It
                     // uses the target coordinates cx and cy.
-                    float currY = (currX - start.getCx()) * (end.getCy() - start.getCy())
-                            / (end.getCx() - start.getCx()) + start.getCy();
+                    float currY = animation.getAnimatedFraction() * (end.getCy() - start.getCy())
+                            + start.getCy();
                     // Writes the drawn position of the next point. onDraw reads getX and getY, not
                     // the targets.
                     end.setX(currX);
