@@ -24,6 +24,7 @@ import com.obsarix.agbuser.module.common.activity.WebActivity;
 import com.obsarix.agbuser.module.payment.PaymentActivity;
 import com.obsarix.agbuser.module.service.adaper.TreatmentEventAdapter;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -139,14 +140,14 @@ public class SinglePeriodDetailActivity extends BaseActivity {
 			listView.setAdapter(adapter);
 
 			if (paymentEnabled) {
-				// Sums the event prices as a float, e.g. 99.5 + 100 shows "￥199.5". With no events
+				// Sums the event prices as a decimal, e.g. 99.5 + 100 shows "￥199.5". With no events
 				// it shows "￥0.0" and "共0项".
-				float price = 0;
+				BigDecimal price = new BigDecimal("0.0");
 				for (TreamentEvent item : data.getEvents()) {
-					price += item.getPrice();
+					price = price.add(new BigDecimal(String.valueOf(item.getPrice())));
 				}
 
-				totalPriceText.setText("￥" + price);
+				totalPriceText.setText("￥" + price.toPlainString());
 				totalCountText.setText("共" + data.getEvents().size() + "项");
 			}
 		} else if (response.matchAPI(HttpMethod.POST, "/p/receipts")) {
