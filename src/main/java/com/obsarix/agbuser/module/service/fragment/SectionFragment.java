@@ -63,10 +63,11 @@ public class SectionFragment extends BaseFragment {
         if (pack == null) return;
         ArrayList<PackSection> sections = pack.getSections();
         if (rootView != null && sections != null && sections.size() > 0) {
+            if (selectedIndex >= sections.size()) selectedIndex = 0;
             initTabs(rootView);
 
-            // The event list starts on the first section.
-            sectionAdapter = new TreatmentEventAdapter(getActivity(), sections.get(0));
+            // The event list shows the selected section.
+            sectionAdapter = new TreatmentEventAdapter(getActivity(), sections.get(selectedIndex));
             listView.setAdapter(sectionAdapter);
         }
     }
