@@ -43,10 +43,10 @@ public class BloodItemView extends RelativeLayout {
             } else if (item.getFullName() != null && !item.getFullName().isEmpty()) {
                 name = item.getFullName();
             }
-            // The first item with neither a name nor a full name ends the loop, so that item and
-            // every later one get no row.
+            // An item with neither a name nor a full name is skipped and gets no row; later items
+            // still get theirs.
             if(name==null){
-                break;
+                continue;
             }
             View child = LayoutInflater.from(getContext()).inflate(R.layout.service_blood_desc_item, null);
             TextView descView = (TextView) child.findViewById(R.id.tvDesc);
