@@ -43,10 +43,9 @@ public class ImageItemView extends RelativeLayout {
                 name = item.getFullName();
             }
 
-            // An item lacking both name and full name ends the loop, so no later item is shown
-            // either.
+            // An item lacking both name and full name is skipped; later items are still shown.
             if(name==null){
-                break;
+                continue;
             }
 
             View child = LayoutInflater.from(getContext()).inflate(R.layout.service_image_desc_item,null);
