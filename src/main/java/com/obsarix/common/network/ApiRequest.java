@@ -97,7 +97,7 @@ public abstract class ApiRequest {
         }
     }
 
-    public void requestWithMethod(int method) {
+    public void requestWithMethod(final int method) {
         requestMethod = method;
         // Called before the URL is built or the request is queued.
         requestDidStart();
@@ -133,9 +133,9 @@ public abstract class ApiRequest {
                     RequestUtils.printLog("请求成功:\n");
                     RequestUtils.printLog(response);
                 }
-                // Passes the requestMethod field as it stands when the response arrives, not the
-                // method argument of this call.
-                requestDidSuccessful(requestMethod, response);
+                // Passes the method argument of this call, not the requestMethod field as it
+                // stands when the response arrives.
+                requestDidSuccessful(method, response);
             }
         };
 
@@ -148,7 +148,7 @@ public abstract class ApiRequest {
                     RequestUtils.printLog("请求失败了:" + error.getMessage());
                 }
                 // The error value is always 1 here; only the message varies.
-                requestDidError(requestMethod, 1, error.getMessage());
+                requestDidError(method, 1, error.getMessage());
             }
         };
 
