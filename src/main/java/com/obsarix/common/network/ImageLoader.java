@@ -19,7 +19,12 @@ public class ImageLoader {
     private static final int maxCacheSize = (int) (Runtime.getRuntime().maxMemory() / 3);
 
     static {
-        cache = new LruCache<String, Bitmap>(maxCacheSize);
+        cache = new LruCache<String, Bitmap>(maxCacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount();
+            }
+        };
     }
 
     public static synchronized ImageLoader getInstance() {
@@ -36,9 +41,9 @@ public class ImageLoader {
 
     public void push(ImageTask task) {
         this.pending.add(task);
-        // Starts work only while pending holds at most maxRunning tasks after the add; otherwise
+        // Starts work only while fewer than maxRunning tasks are running; otherwise
         // tasks wait for a didComplete call.
-        if (this.pending.size() <= maxRunning) {
+        if (this.running.size() < maxRunning) {
             startNext();
         }
     }
