@@ -139,6 +139,9 @@ public class UploadActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+        }
         // A missing type extra falls back to TYPE_DEFAULT, which needs no payload. Every other
         // mode requires its serialized extra.
         type = getIntent().getIntExtra(EXTRA_TYPE,TYPE_DEFAULT);
@@ -597,6 +600,12 @@ public class UploadActivity extends BaseActivity{
         if (!successDialog.isShowing()){
             successDialog.show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
     }
 
     /**
