@@ -228,6 +228,7 @@ public class UserInfoRegisterActivity extends BaseActivity {
 							startActivityForResult(intent, 1);
 						} catch (IOException e) {
 							e.printStackTrace();
+							ToastUtil.showNewToast(getActivity(), "无法创建照片文件，请稍后重试！");
 						}
 					} else {
 						Intent intent = new Intent(Intent.ACTION_PICK,null);
