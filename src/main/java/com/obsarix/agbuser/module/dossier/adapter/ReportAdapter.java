@@ -87,7 +87,7 @@ public class ReportAdapter extends BaseAdapter {
 
         // The sample time must match this pattern including the zone offset. Only the date part is
         // shown.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z",Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z",Locale.CHINA);
         try {
             Date date = sdf.parse(report.getSampleAt());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA);
