@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.obsarix.agbuser.TestApp;
+import com.obsarix.agbuser.business.protobuf.GhImMessageObjects.ImMessageType;
+import com.obsarix.agbuser.business.protobuf.GhWsRequestMessageOuterClass.GhWsRequestMessage.ImRequestMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import java.util.List;
 import standin.host.ChatSteps;
 import standin.host.StatusBar;
 import standin.host.Host;
+import standin.im.ImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,5 +51,15 @@ public class NotificationTest {
 		assertTrue(host.until(() -> host.shows("在看消息吗"), 5000));
 		host.waitFor(1500);
 		assertEquals("not while the chat is open (the tapped one is gone)", "", notified(host));
+
+		// a receipt or a recall on another screen is no new message
+		ImServer.Peer doctor = ChatSteps.doctor("d_1");
+		doctor.await(ImMessageType.CONFIRM, 5000);
+		String id = doctor.await(ImMessageType.CONFIRM, 5000).getMessageId();
+		host.back();
+		doctor.send("p_1", ImRequestMessage.newBuilder().setType(ImMessageType.REPEAL).setMessageId(id));
+		assertTrue(host.until(() -> ChatApp.stored(host).stream().anyMatch(m -> m.isRepeal()), 5000));
+		host.waitFor(1500);
+		assertEquals("", notified(host));
 	}
 }
