@@ -49,6 +49,14 @@ public class ScheduleTest {
 		assertTrue(host.shows("血常规检查") && host.shows("用药提醒-叶酸片"));
 	}
 
+	@Test
+	public void theEventsAfterADeletedOneAreStillSaved() {
+		Dossier.event("101").put("deleted", true);
+		Host host = Dossier.open();
+		assertFalse(host.shows("血常规检查"));
+		assertTrue(host.shows("用药提醒-叶酸片"));
+	}
+
 	private static void pickMonth(Host host, int month) {
 		host.click("ivMonth");
 		((WheelView) host.need("wheel2")).setSelection(month - 1, true);
