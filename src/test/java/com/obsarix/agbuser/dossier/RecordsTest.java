@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.obsarix.agbuser.AGBApplication;
 import com.obsarix.agbuser.business.persistent.dao.AdviceDAO;
 
@@ -32,6 +33,14 @@ public class RecordsTest {
 		host.click("最新医嘱");
 		assertEquals("AdviceActivity", host.topName());
 		assertTrue(host.shows("每天补充叶酸0.4毫克，早餐后服用。"));
+	}
+
+	@Test
+	public void anAdviceShorterThanItsMarkIsListedToo() {
+		Host.backend().list("instructions").add(JSON.parseObject("{id: '303', patientId: '1', content: '好的', createdAt: '2020-01-01 09:00:00'}"));
+		Host host = Dossier.open();
+		host.click("医嘱");
+		assertTrue(host.shows("下周复查血常规，检查前空腹8小时。"));
 	}
 
 	@Test
