@@ -214,7 +214,7 @@ public class ImServer extends WebSocketServer {
 	public void onMessage(WebSocket conn, ByteBuffer bytes) {
 		synchronized (lock) {
 			ImRequestMessage im;
-			ImMessage.ImMessageBuilder forward;
+			ImMessage.Builder forward;
 			try {
 				GhWsRequestMessage request = GhWsRequestMessage.parseFrom(array(bytes));
 				if (request.getType() != MessageType.IM) return;

@@ -226,7 +226,7 @@ public class MessageManager implements UploadListener, MessageListener {
 
 
         /** 封装消息 */
-        GhWsRequestMessageOuterClass.GhWsRequestMessage.GhWsRequestMessageBuilder messageBuilder = GhWsRequestMessageOuterClass.GhWsRequestMessage.newBuilder();
+        GhWsRequestMessageOuterClass.GhWsRequestMessage.Builder messageBuilder = GhWsRequestMessageOuterClass.GhWsRequestMessage.newBuilder();
         messageBuilder.setType(MessageType.IM);
         messageBuilder.setImMessage(imBuilder);
         return messageBuilder.build();

@@ -123,7 +123,7 @@ public final class GhWsRequestMessageOuterClass {
                 internalGetFieldAccessorTable() {
             return GhWsRequestMessageOuterClass.internal_static_GhWsRequestMessage_fieldAccessorTable
                     .ensureFieldAccessorsInitialized(
-                            GhWsRequestMessageOuterClass.GhWsRequestMessage.class, GhWsRequestMessageOuterClass.GhWsRequestMessage.GhWsRequestMessageBuilder.class);
+                            GhWsRequestMessageOuterClass.GhWsRequestMessage.class, GhWsRequestMessageOuterClass.GhWsRequestMessage.Builder.class);
         }
 
         public interface ImRequestMessageOrBuilder extends
@@ -1735,26 +1735,26 @@ public final class GhWsRequestMessageOuterClass {
                     .parseWithIOException(PARSER, input, extensionRegistry);
         }
 
-        public GhWsRequestMessageBuilder newBuilderForType() { return newBuilder(); }
-        public static GhWsRequestMessageBuilder newBuilder() {
+        public Builder newBuilderForType() { return newBuilder(); }
+        public static Builder newBuilder() {
             return DEFAULT_INSTANCE.toBuilder();
         }
-        public static GhWsRequestMessageBuilder newBuilder(GhWsRequestMessageOuterClass.GhWsRequestMessage prototype) {
+        public static Builder newBuilder(GhWsRequestMessageOuterClass.GhWsRequestMessage prototype) {
             return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
-        public GhWsRequestMessageBuilder toBuilder() {
+        public Builder toBuilder() {
             return this == DEFAULT_INSTANCE
-                    ? new GhWsRequestMessageBuilder() : new GhWsRequestMessageBuilder().mergeFrom(this);
+                    ? new Builder() : new Builder().mergeFrom(this);
         }
 
         @Override
-        protected GhWsRequestMessageBuilder newBuilderForType(
+        protected Builder newBuilderForType(
                 GeneratedMessage.BuilderParent parent) {
-            GhWsRequestMessageBuilder builder = new GhWsRequestMessageBuilder(parent);
+            Builder builder = new Builder(parent);
             return builder;
         }
-        public static final class GhWsRequestMessageBuilder extends
-                GeneratedMessage.Builder<GhWsRequestMessageBuilder> implements
+        public static final class Builder extends
+                GeneratedMessage.Builder<Builder> implements
                 GhWsRequestMessageOuterClass.GhWsRequestMessageOrBuilder {
             public static final Descriptors.Descriptor
                     getDescriptor() {
@@ -1765,15 +1765,15 @@ public final class GhWsRequestMessageOuterClass {
                     internalGetFieldAccessorTable() {
                 return GhWsRequestMessageOuterClass.internal_static_GhWsRequestMessage_fieldAccessorTable
                         .ensureFieldAccessorsInitialized(
-                                GhWsRequestMessageOuterClass.GhWsRequestMessage.class, GhWsRequestMessageOuterClass.GhWsRequestMessage.GhWsRequestMessageBuilder.class);
+                                GhWsRequestMessageOuterClass.GhWsRequestMessage.class, GhWsRequestMessageOuterClass.GhWsRequestMessage.Builder.class);
             }
 
             // Construct using GhWsRequestMessageOuterClass.GhWsRequestMessage.newBuilder()
-            private GhWsRequestMessageBuilder() {
+            private Builder() {
                 maybeForceBuilderInitialization();
             }
 
-            private GhWsRequestMessageBuilder(
+            private Builder(
                     GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 maybeForceBuilderInitialization();
@@ -1784,7 +1784,7 @@ public final class GhWsRequestMessageOuterClass {
                     getImMessageFieldBuilder();
                 }
             }
-            public GhWsRequestMessageBuilder clear() {
+            public Builder clear() {
                 super.clear();
                 type_ = 0;
                 bitField0_ = (bitField0_ & ~0x00000001);
@@ -1835,7 +1835,7 @@ public final class GhWsRequestMessageOuterClass {
                 return result;
             }
 
-            public GhWsRequestMessageBuilder mergeFrom(Message other) {
+            public Builder mergeFrom(Message other) {
                 if (other instanceof GhWsRequestMessageOuterClass.GhWsRequestMessage) {
                     return mergeFrom((GhWsRequestMessageOuterClass.GhWsRequestMessage)other);
                 } else {
@@ -1844,7 +1844,7 @@ public final class GhWsRequestMessageOuterClass {
                 }
             }
 
-            public GhWsRequestMessageBuilder mergeFrom(GhWsRequestMessageOuterClass.GhWsRequestMessage other) {
+            public Builder mergeFrom(GhWsRequestMessageOuterClass.GhWsRequestMessage other) {
                 if (other == GhWsRequestMessageOuterClass.GhWsRequestMessage.getDefaultInstance()) return this;
                 if (other.hasType()) {
                     setType(other.getType());
@@ -1861,7 +1861,7 @@ public final class GhWsRequestMessageOuterClass {
                 return true;
             }
 
-            public GhWsRequestMessageBuilder mergeFrom(
+            public Builder mergeFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws IOException {
@@ -1888,7 +1888,7 @@ public final class GhWsRequestMessageOuterClass {
                 GhImMessageObjects.MessageType result = GhImMessageObjects.MessageType.valueOf(type_);
                 return result == null ? GhImMessageObjects.MessageType.APP : result;
             }
-            public GhWsRequestMessageBuilder setType(GhImMessageObjects.MessageType value) {
+            public Builder setType(GhImMessageObjects.MessageType value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -1897,7 +1897,7 @@ public final class GhWsRequestMessageOuterClass {
                 onChanged();
                 return this;
             }
-            public GhWsRequestMessageBuilder clearType() {
+            public Builder clearType() {
                 bitField0_ = (bitField0_ & ~0x00000001);
                 type_ = 0;
                 onChanged();
@@ -1917,7 +1917,7 @@ public final class GhWsRequestMessageOuterClass {
                     return imMessageBuilder_.getMessage();
                 }
             }
-            public GhWsRequestMessageBuilder setImMessage(GhWsRequestMessageOuterClass.GhWsRequestMessage.ImRequestMessage value) {
+            public Builder setImMessage(GhWsRequestMessageOuterClass.GhWsRequestMessage.ImRequestMessage value) {
                 if (imMessageBuilder_ == null) {
                     if (value == null) {
                         throw new NullPointerException();
@@ -1930,7 +1930,7 @@ public final class GhWsRequestMessageOuterClass {
                 bitField0_ |= 0x00000002;
                 return this;
             }
-            public GhWsRequestMessageBuilder setImMessage(
+            public Builder setImMessage(
                     GhWsRequestMessageOuterClass.GhWsRequestMessage.ImRequestMessage.Builder builderForValue) {
                 if (imMessageBuilder_ == null) {
                     imMessage_ = builderForValue.build();
@@ -1941,7 +1941,7 @@ public final class GhWsRequestMessageOuterClass {
                 bitField0_ |= 0x00000002;
                 return this;
             }
-            public GhWsRequestMessageBuilder mergeImMessage(GhWsRequestMessageOuterClass.GhWsRequestMessage.ImRequestMessage value) {
+            public Builder mergeImMessage(GhWsRequestMessageOuterClass.GhWsRequestMessage.ImRequestMessage value) {
                 if (imMessageBuilder_ == null) {
                     if (((bitField0_ & 0x00000002) == 0x00000002) &&
                             imMessage_ != null &&
@@ -1958,7 +1958,7 @@ public final class GhWsRequestMessageOuterClass {
                 bitField0_ |= 0x00000002;
                 return this;
             }
-            public GhWsRequestMessageBuilder clearImMessage() {
+            public Builder clearImMessage() {
                 if (imMessageBuilder_ == null) {
                     imMessage_ = null;
                     onChanged();

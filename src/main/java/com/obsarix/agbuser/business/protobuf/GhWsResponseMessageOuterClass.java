@@ -313,7 +313,7 @@ public final class GhWsResponseMessageOuterClass {
             internalGetFieldAccessorTable() {
                 return GhWsResponseMessageOuterClass.imMessageAccessorTable
                         .ensureFieldAccessorsInitialized(
-                                GhWsResponseMessage.ImMessage.class, GhWsResponseMessage.ImMessage.ImMessageBuilder.class);
+                                GhWsResponseMessage.ImMessage.class, GhWsResponseMessage.ImMessage.Builder.class);
             }
 
             private int bitField0_;
@@ -700,32 +700,32 @@ public final class GhWsResponseMessageOuterClass {
             }
 
             @Override
-            public GhWsResponseMessage.ImMessage.ImMessageBuilder newBuilderForType() {
+            public GhWsResponseMessage.ImMessage.Builder newBuilderForType() {
                 return newBuilder();
             }
 
-            public static GhWsResponseMessage.ImMessage.ImMessageBuilder newBuilder() {
+            public static GhWsResponseMessage.ImMessage.Builder newBuilder() {
                 return DEFAULT_INSTANCE.toBuilder();
             }
 
-            public static GhWsResponseMessage.ImMessage.ImMessageBuilder newBuilder(GhWsResponseMessage.ImMessage prototype) {
+            public static GhWsResponseMessage.ImMessage.Builder newBuilder(GhWsResponseMessage.ImMessage prototype) {
                 return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
             }
 
             @Override
-            public GhWsResponseMessage.ImMessage.ImMessageBuilder toBuilder() {
+            public GhWsResponseMessage.ImMessage.Builder toBuilder() {
                 return this == DEFAULT_INSTANCE
-                        ? new GhWsResponseMessage.ImMessage.ImMessageBuilder() : new GhWsResponseMessage.ImMessage.ImMessageBuilder().mergeFrom(this);
+                        ? new GhWsResponseMessage.ImMessage.Builder() : new GhWsResponseMessage.ImMessage.Builder().mergeFrom(this);
             }
 
             @Override
-            protected GhWsResponseMessage.ImMessage.ImMessageBuilder newBuilderForType(
+            protected GhWsResponseMessage.ImMessage.Builder newBuilderForType(
                     GeneratedMessage.BuilderParent parent) {
-                GhWsResponseMessage.ImMessage.ImMessageBuilder builder = new GhWsResponseMessage.ImMessage.ImMessageBuilder(parent);
+                GhWsResponseMessage.ImMessage.Builder builder = new GhWsResponseMessage.ImMessage.Builder(parent);
                 return builder;
             }
 
-            public static final class ImMessageBuilder extends GeneratedMessage.Builder<GhWsResponseMessage.ImMessage.ImMessageBuilder> implements
+            public static final class Builder extends GeneratedMessage.Builder<GhWsResponseMessage.ImMessage.Builder> implements
                     GhWsResponseMessage.ImMessageOrBuilder {
 
                 public static final Descriptors.Descriptor
@@ -738,14 +738,14 @@ public final class GhWsResponseMessageOuterClass {
                 internalGetFieldAccessorTable() {
                     return GhWsResponseMessageOuterClass.imMessageAccessorTable
                             .ensureFieldAccessorsInitialized(
-                                    GhWsResponseMessage.ImMessage.class, GhWsResponseMessage.ImMessage.ImMessageBuilder.class);
+                                    GhWsResponseMessage.ImMessage.class, GhWsResponseMessage.ImMessage.Builder.class);
                 }
 
-                private ImMessageBuilder() {
+                private Builder() {
                     maybeForceBuilderInitialization();
                 }
 
-                private ImMessageBuilder(
+                private Builder(
                         GeneratedMessage.BuilderParent parent) {
                     super(parent);
                     maybeForceBuilderInitialization();
@@ -760,7 +760,7 @@ public final class GhWsResponseMessageOuterClass {
                 }
 
                 @Override
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clear() {
+                public GhWsResponseMessage.ImMessage.Builder clear() {
                     super.clear();
                     type_ = 0;
                     bitField0_ = (bitField0_ & ~0x00000001);
@@ -874,7 +874,7 @@ public final class GhWsResponseMessageOuterClass {
                 }
 
                 @Override
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder mergeFrom(Message other) {
+                public GhWsResponseMessage.ImMessage.Builder mergeFrom(Message other) {
                     if (other instanceof GhWsResponseMessage.ImMessage) {
                         return mergeFrom((GhWsResponseMessage.ImMessage) other);
                     } else {
@@ -883,7 +883,7 @@ public final class GhWsResponseMessageOuterClass {
                     }
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder mergeFrom(GhWsResponseMessage.ImMessage other) {
+                public GhWsResponseMessage.ImMessage.Builder mergeFrom(GhWsResponseMessage.ImMessage other) {
                     if (other == GhWsResponseMessage.ImMessage.getDefaultInstance()) return this;
                     if (other.hasType()) {
                         setType(other.getType());
@@ -933,7 +933,7 @@ public final class GhWsResponseMessageOuterClass {
                 }
 
                 @Override
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder mergeFrom(
+                public GhWsResponseMessage.ImMessage.Builder mergeFrom(
                         CodedInputStream input,
                         ExtensionRegistryLite extensionRegistry)
                         throws IOException {
@@ -964,7 +964,7 @@ public final class GhWsResponseMessageOuterClass {
                     return result == null ? GhImMessageObjects.ImMessageType.CONFIRM : result;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setType(GhImMessageObjects.ImMessageType value) {
+                public GhWsResponseMessage.ImMessage.Builder setType(GhImMessageObjects.ImMessageType value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -974,7 +974,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clearType() {
+                public GhWsResponseMessage.ImMessage.Builder clearType() {
                     bitField0_ = (bitField0_ & ~0x00000001);
                     type_ = 0;
                     onChanged();
@@ -1015,7 +1015,7 @@ public final class GhWsResponseMessageOuterClass {
                     }
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setMessageId(String value) {
+                public GhWsResponseMessage.ImMessage.Builder setMessageId(String value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1025,14 +1025,14 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clearMessageId() {
+                public GhWsResponseMessage.ImMessage.Builder clearMessageId() {
                     bitField0_ = (bitField0_ & ~0x00000002);
                     messageId_ = getDefaultInstance().getMessageId();
                     onChanged();
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setMessageIdBytes(ByteString value) {
+                public GhWsResponseMessage.ImMessage.Builder setMessageIdBytes(ByteString value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1076,7 +1076,7 @@ public final class GhWsResponseMessageOuterClass {
                     }
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setCustomId(String value) {
+                public GhWsResponseMessage.ImMessage.Builder setCustomId(String value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1086,14 +1086,14 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clearCustomId() {
+                public GhWsResponseMessage.ImMessage.Builder clearCustomId() {
                     bitField0_ = (bitField0_ & ~0x00000004);
                     customId_ = getDefaultInstance().getCustomId();
                     onChanged();
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setCustomIdBytes(ByteString value) {
+                public GhWsResponseMessage.ImMessage.Builder setCustomIdBytes(ByteString value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1137,7 +1137,7 @@ public final class GhWsResponseMessageOuterClass {
                     }
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setToId(String value) {
+                public GhWsResponseMessage.ImMessage.Builder setToId(String value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1147,14 +1147,14 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clearToId() {
+                public GhWsResponseMessage.ImMessage.Builder clearToId() {
                     bitField0_ = (bitField0_ & ~0x00000008);
                     toId_ = getDefaultInstance().getToId();
                     onChanged();
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setToIdBytes(ByteString value) {
+                public GhWsResponseMessage.ImMessage.Builder setToIdBytes(ByteString value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1198,7 +1198,7 @@ public final class GhWsResponseMessageOuterClass {
                     }
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setFromId(String value) {
+                public GhWsResponseMessage.ImMessage.Builder setFromId(String value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1208,14 +1208,14 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clearFromId() {
+                public GhWsResponseMessage.ImMessage.Builder clearFromId() {
                     bitField0_ = (bitField0_ & ~0x00000010);
                     fromId_ = getDefaultInstance().getFromId();
                     onChanged();
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setFromIdBytes(ByteString value) {
+                public GhWsResponseMessage.ImMessage.Builder setFromIdBytes(ByteString value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1259,7 +1259,7 @@ public final class GhWsResponseMessageOuterClass {
                     }
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setGroupId(String value) {
+                public GhWsResponseMessage.ImMessage.Builder setGroupId(String value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1269,14 +1269,14 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clearGroupId() {
+                public GhWsResponseMessage.ImMessage.Builder clearGroupId() {
                     bitField0_ = (bitField0_ & ~0x00000020);
                     groupId_ = getDefaultInstance().getGroupId();
                     onChanged();
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setGroupIdBytes(ByteString value) {
+                public GhWsResponseMessage.ImMessage.Builder setGroupIdBytes(ByteString value) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -1301,7 +1301,7 @@ public final class GhWsResponseMessageOuterClass {
                     }
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setTextObject(GhImMessageObjects.ImTextObject value) {
+                public GhWsResponseMessage.ImMessage.Builder setTextObject(GhImMessageObjects.ImTextObject value) {
                     if (textObjectBuilder_ == null) {
                         if (value == null) {
                             throw new NullPointerException();
@@ -1315,7 +1315,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setTextObject(
+                public GhWsResponseMessage.ImMessage.Builder setTextObject(
                         GhImMessageObjects.ImTextObject.Builder builderForValue) {
                     if (textObjectBuilder_ == null) {
                         textObject_ = builderForValue.build();
@@ -1327,7 +1327,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder mergeTextObject(GhImMessageObjects.ImTextObject value) {
+                public GhWsResponseMessage.ImMessage.Builder mergeTextObject(GhImMessageObjects.ImTextObject value) {
                     if (textObjectBuilder_ == null) {
                         if (((bitField0_ & 0x00000040) == 0x00000040)
                                 && textObject_ != null
@@ -1345,7 +1345,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clearTextObject() {
+                public GhWsResponseMessage.ImMessage.Builder clearTextObject() {
                     if (textObjectBuilder_ == null) {
                         textObject_ = null;
                         onChanged();
@@ -1398,7 +1398,7 @@ public final class GhWsResponseMessageOuterClass {
                     }
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setMediaObject(GhImMessageObjects.ImMediaObject value) {
+                public GhWsResponseMessage.ImMessage.Builder setMediaObject(GhImMessageObjects.ImMediaObject value) {
                     if (mediaObjectBuilder_ == null) {
                         if (value == null) {
                             throw new NullPointerException();
@@ -1412,7 +1412,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setMediaObject(
+                public GhWsResponseMessage.ImMessage.Builder setMediaObject(
                         GhImMessageObjects.ImMediaObject.Builder builderForValue) {
                     if (mediaObjectBuilder_ == null) {
                         mediaObject_ = builderForValue.build();
@@ -1424,7 +1424,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder mergeMediaObject(GhImMessageObjects.ImMediaObject value) {
+                public GhWsResponseMessage.ImMessage.Builder mergeMediaObject(GhImMessageObjects.ImMediaObject value) {
                     if (mediaObjectBuilder_ == null) {
                         if (((bitField0_ & 0x00000080) == 0x00000080)
                                 && mediaObject_ != null
@@ -1442,7 +1442,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clearMediaObject() {
+                public GhWsResponseMessage.ImMessage.Builder clearMediaObject() {
                     if (mediaObjectBuilder_ == null) {
                         mediaObject_ = null;
                         onChanged();
@@ -1495,7 +1495,7 @@ public final class GhWsResponseMessageOuterClass {
                     }
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setApplicationObject(GhImMessageObjects.ImApplicationObject value) {
+                public GhWsResponseMessage.ImMessage.Builder setApplicationObject(GhImMessageObjects.ImApplicationObject value) {
                     if (applicationObjectBuilder_ == null) {
                         if (value == null) {
                             throw new NullPointerException();
@@ -1509,7 +1509,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder setApplicationObject(
+                public GhWsResponseMessage.ImMessage.Builder setApplicationObject(
                         GhImMessageObjects.ImApplicationObject.Builder builderForValue) {
                     if (applicationObjectBuilder_ == null) {
                         applicationObject_ = builderForValue.build();
@@ -1521,7 +1521,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder mergeApplicationObject(GhImMessageObjects.ImApplicationObject value) {
+                public GhWsResponseMessage.ImMessage.Builder mergeApplicationObject(GhImMessageObjects.ImApplicationObject value) {
                     if (applicationObjectBuilder_ == null) {
                         if (((bitField0_ & 0x00000100) == 0x00000100)
                                 && applicationObject_ != null
@@ -1539,7 +1539,7 @@ public final class GhWsResponseMessageOuterClass {
                     return this;
                 }
 
-                public GhWsResponseMessage.ImMessage.ImMessageBuilder clearApplicationObject() {
+                public GhWsResponseMessage.ImMessage.Builder clearApplicationObject() {
                     if (applicationObjectBuilder_ == null) {
                         applicationObject_ = null;
                         onChanged();
@@ -1697,7 +1697,7 @@ public final class GhWsResponseMessageOuterClass {
                             break;
                         }
                         case 34: {
-                            GhWsResponseMessage.ImMessage.ImMessageBuilder subBuilder =
+                            GhWsResponseMessage.ImMessage.Builder subBuilder =
                                     null;
                             if (((bitField0_ & 0x00000008) == 0x00000008)) {
                                 subBuilder = imMessage_.toBuilder();
@@ -1736,7 +1736,7 @@ public final class GhWsResponseMessageOuterClass {
         internalGetFieldAccessorTable() {
             return GhWsResponseMessageOuterClass.responseAccessorTable
                     .ensureFieldAccessorsInitialized(
-                            GhWsResponseMessage.class, GhWsResponseMessage.GhWsResponseMessageBuilder.class);
+                            GhWsResponseMessage.class, GhWsResponseMessage.Builder.class);
         }
 
         private int bitField0_;
@@ -1914,32 +1914,32 @@ public final class GhWsResponseMessageOuterClass {
         }
 
         @Override
-        public GhWsResponseMessage.GhWsResponseMessageBuilder newBuilderForType() {
+        public GhWsResponseMessage.Builder newBuilderForType() {
             return newBuilder();
         }
 
-        public static GhWsResponseMessage.GhWsResponseMessageBuilder newBuilder() {
+        public static GhWsResponseMessage.Builder newBuilder() {
             return DEFAULT_INSTANCE.toBuilder();
         }
 
-        public static GhWsResponseMessage.GhWsResponseMessageBuilder newBuilder(GhWsResponseMessage prototype) {
+        public static GhWsResponseMessage.Builder newBuilder(GhWsResponseMessage prototype) {
             return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         @Override
-        public GhWsResponseMessage.GhWsResponseMessageBuilder toBuilder() {
+        public GhWsResponseMessage.Builder toBuilder() {
             return this == DEFAULT_INSTANCE
-                    ? new GhWsResponseMessage.GhWsResponseMessageBuilder() : new GhWsResponseMessage.GhWsResponseMessageBuilder().mergeFrom(this);
+                    ? new GhWsResponseMessage.Builder() : new GhWsResponseMessage.Builder().mergeFrom(this);
         }
 
         @Override
-        protected GhWsResponseMessage.GhWsResponseMessageBuilder newBuilderForType(
+        protected GhWsResponseMessage.Builder newBuilderForType(
                 GeneratedMessage.BuilderParent parent) {
-            GhWsResponseMessage.GhWsResponseMessageBuilder builder = new GhWsResponseMessage.GhWsResponseMessageBuilder(parent);
+            GhWsResponseMessage.Builder builder = new GhWsResponseMessage.Builder(parent);
             return builder;
         }
 
-        public static final class GhWsResponseMessageBuilder extends GeneratedMessage.Builder<GhWsResponseMessage.GhWsResponseMessageBuilder> implements
+        public static final class Builder extends GeneratedMessage.Builder<GhWsResponseMessage.Builder> implements
                 GhWsResponseMessageOuterClass.GhWsResponseMessageOrBuilder {
 
             public static final Descriptors.Descriptor
@@ -1952,14 +1952,14 @@ public final class GhWsResponseMessageOuterClass {
             internalGetFieldAccessorTable() {
                 return GhWsResponseMessageOuterClass.responseAccessorTable
                         .ensureFieldAccessorsInitialized(
-                                GhWsResponseMessage.class, GhWsResponseMessage.GhWsResponseMessageBuilder.class);
+                                GhWsResponseMessage.class, GhWsResponseMessage.Builder.class);
             }
 
-            private GhWsResponseMessageBuilder() {
+            private Builder() {
                 maybeForceBuilderInitialization();
             }
 
-            private GhWsResponseMessageBuilder(
+            private Builder(
                     GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 maybeForceBuilderInitialization();
@@ -1973,7 +1973,7 @@ public final class GhWsResponseMessageOuterClass {
             }
 
             @Override
-            public GhWsResponseMessage.GhWsResponseMessageBuilder clear() {
+            public GhWsResponseMessage.Builder clear() {
                 super.clear();
                 type_ = 0;
                 bitField0_ = (bitField0_ & ~0x00000001);
@@ -2049,7 +2049,7 @@ public final class GhWsResponseMessageOuterClass {
             }
 
             @Override
-            public GhWsResponseMessage.GhWsResponseMessageBuilder mergeFrom(Message other) {
+            public GhWsResponseMessage.Builder mergeFrom(Message other) {
                 if (other instanceof GhWsResponseMessage) {
                     return mergeFrom((GhWsResponseMessage) other);
                 } else {
@@ -2058,7 +2058,7 @@ public final class GhWsResponseMessageOuterClass {
                 }
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder mergeFrom(GhWsResponseMessage other) {
+            public GhWsResponseMessage.Builder mergeFrom(GhWsResponseMessage other) {
                 if (other == GhWsResponseMessage.getDefaultInstance()) return this;
                 if (other.hasType()) {
                     setType(other.getType());
@@ -2083,7 +2083,7 @@ public final class GhWsResponseMessageOuterClass {
             }
 
             @Override
-            public GhWsResponseMessage.GhWsResponseMessageBuilder mergeFrom(
+            public GhWsResponseMessage.Builder mergeFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws IOException {
@@ -2114,7 +2114,7 @@ public final class GhWsResponseMessageOuterClass {
                 return result == null ? GhImMessageObjects.MessageType.APP : result;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder setType(GhImMessageObjects.MessageType value) {
+            public GhWsResponseMessage.Builder setType(GhImMessageObjects.MessageType value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2124,7 +2124,7 @@ public final class GhWsResponseMessageOuterClass {
                 return this;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder clearType() {
+            public GhWsResponseMessage.Builder clearType() {
                 bitField0_ = (bitField0_ & ~0x00000001);
                 type_ = 0;
                 onChanged();
@@ -2141,14 +2141,14 @@ public final class GhWsResponseMessageOuterClass {
                 return time_;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder setTime(long value) {
+            public GhWsResponseMessage.Builder setTime(long value) {
                 bitField0_ |= 0x00000002;
                 time_ = value;
                 onChanged();
                 return this;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder clearTime() {
+            public GhWsResponseMessage.Builder clearTime() {
                 bitField0_ = (bitField0_ & ~0x00000002);
                 time_ = 0L;
                 onChanged();
@@ -2170,7 +2170,7 @@ public final class GhWsResponseMessageOuterClass {
                 }
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder setApplicationMessage(GhImMessageObjects.ApplicationObject value) {
+            public GhWsResponseMessage.Builder setApplicationMessage(GhImMessageObjects.ApplicationObject value) {
                 if (applicationMessageBuilder_ == null) {
                     if (value == null) {
                         throw new NullPointerException();
@@ -2184,7 +2184,7 @@ public final class GhWsResponseMessageOuterClass {
                 return this;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder setApplicationMessage(
+            public GhWsResponseMessage.Builder setApplicationMessage(
                     GhImMessageObjects.ApplicationObject.Builder builderForValue) {
                 if (applicationMessageBuilder_ == null) {
                     applicationMessage_ = builderForValue.build();
@@ -2196,7 +2196,7 @@ public final class GhWsResponseMessageOuterClass {
                 return this;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder mergeApplicationMessage(GhImMessageObjects.ApplicationObject value) {
+            public GhWsResponseMessage.Builder mergeApplicationMessage(GhImMessageObjects.ApplicationObject value) {
                 if (applicationMessageBuilder_ == null) {
                     if (((bitField0_ & 0x00000004) == 0x00000004)
                             && applicationMessage_ != null
@@ -2214,7 +2214,7 @@ public final class GhWsResponseMessageOuterClass {
                 return this;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder clearApplicationMessage() {
+            public GhWsResponseMessage.Builder clearApplicationMessage() {
                 if (applicationMessageBuilder_ == null) {
                     applicationMessage_ = null;
                     onChanged();
@@ -2253,7 +2253,7 @@ public final class GhWsResponseMessageOuterClass {
             }
 
             private GhWsResponseMessage.ImMessage imMessage_ = null;
-            private SingleFieldBuilder<GhWsResponseMessage.ImMessage, GhWsResponseMessage.ImMessage.ImMessageBuilder, GhWsResponseMessage.ImMessageOrBuilder> imMessageBuilder_;
+            private SingleFieldBuilder<GhWsResponseMessage.ImMessage, GhWsResponseMessage.ImMessage.Builder, GhWsResponseMessage.ImMessageOrBuilder> imMessageBuilder_;
 
             public boolean hasImMessage() {
                 return ((bitField0_ & 0x00000008) == 0x00000008);
@@ -2267,7 +2267,7 @@ public final class GhWsResponseMessageOuterClass {
                 }
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder setImMessage(GhWsResponseMessage.ImMessage value) {
+            public GhWsResponseMessage.Builder setImMessage(GhWsResponseMessage.ImMessage value) {
                 if (imMessageBuilder_ == null) {
                     if (value == null) {
                         throw new NullPointerException();
@@ -2281,8 +2281,8 @@ public final class GhWsResponseMessageOuterClass {
                 return this;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder setImMessage(
-                    GhWsResponseMessage.ImMessage.ImMessageBuilder builderForValue) {
+            public GhWsResponseMessage.Builder setImMessage(
+                    GhWsResponseMessage.ImMessage.Builder builderForValue) {
                 if (imMessageBuilder_ == null) {
                     imMessage_ = builderForValue.build();
                     onChanged();
@@ -2293,7 +2293,7 @@ public final class GhWsResponseMessageOuterClass {
                 return this;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder mergeImMessage(GhWsResponseMessage.ImMessage value) {
+            public GhWsResponseMessage.Builder mergeImMessage(GhWsResponseMessage.ImMessage value) {
                 if (imMessageBuilder_ == null) {
                     if (((bitField0_ & 0x00000008) == 0x00000008)
                             && imMessage_ != null
@@ -2311,7 +2311,7 @@ public final class GhWsResponseMessageOuterClass {
                 return this;
             }
 
-            public GhWsResponseMessage.GhWsResponseMessageBuilder clearImMessage() {
+            public GhWsResponseMessage.Builder clearImMessage() {
                 if (imMessageBuilder_ == null) {
                     imMessage_ = null;
                     onChanged();
@@ -2322,7 +2322,7 @@ public final class GhWsResponseMessageOuterClass {
                 return this;
             }
 
-            public GhWsResponseMessage.ImMessage.ImMessageBuilder getImMessageBuilder() {
+            public GhWsResponseMessage.ImMessage.Builder getImMessageBuilder() {
                 bitField0_ |= 0x00000008;
                 onChanged();
                 return getImMessageFieldBuilder().getBuilder();
@@ -2337,10 +2337,10 @@ public final class GhWsResponseMessageOuterClass {
                 }
             }
 
-            private SingleFieldBuilder<GhWsResponseMessage.ImMessage, GhWsResponseMessage.ImMessage.ImMessageBuilder, GhWsResponseMessage.ImMessageOrBuilder>
+            private SingleFieldBuilder<GhWsResponseMessage.ImMessage, GhWsResponseMessage.ImMessage.Builder, GhWsResponseMessage.ImMessageOrBuilder>
             getImMessageFieldBuilder() {
                 if (imMessageBuilder_ == null) {
-                    imMessageBuilder_ = new SingleFieldBuilder<GhWsResponseMessage.ImMessage, GhWsResponseMessage.ImMessage.ImMessageBuilder, GhWsResponseMessage.ImMessageOrBuilder>(
+                    imMessageBuilder_ = new SingleFieldBuilder<GhWsResponseMessage.ImMessage, GhWsResponseMessage.ImMessage.Builder, GhWsResponseMessage.ImMessageOrBuilder>(
                             getImMessage(),
                             getParentForChildren(),
                             isClean());
