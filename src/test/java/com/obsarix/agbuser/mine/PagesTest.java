@@ -1,11 +1,20 @@
 package com.obsarix.agbuser.mine;
 
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
 import com.obsarix.agbuser.AGBApplication;
+import com.obsarix.agbuser.R;
 import com.obsarix.agbuser.business.persistent.dao.DrugEventDAO;
+import com.obsarix.agbuser.business.persistent.po.event.DrugEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.host.Host;
 
@@ -50,5 +59,32 @@ public class PagesTest {
 		host.click("ibTip");
 		assertFalse(host.backend.findById("events", "103").getJSONObject("drug").getBooleanValue("disableNotify"));
 		assertTrue(host.need("ibTip").isSelected());
+	}
+
+	@Test
+	public void twoRemindersSwitchedBeforeEitherAnswerEachKeepTheirOwnFlag() {
+		Host.backend().list("events").add(JSON.parseObject("{id: '104', patientId: '1', version: 1, type: 8, name: '钙片', scheduleTime: '2030-01-01 08:00:00',"
+				+ " drug: {id: '104', drugName: '钙片', unitString: '片', unitNumber: 1, period: 1, periodUsage: 1, unitUsage: '1', doses: []}}"));
+		Host host = Mine.open("提醒用药");
+		host.waitFor(500);
+		ListView list = (ListView) host.need("lvDrugTip");
+		List<View> tips = new ArrayList<View>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View tip = list.getChildAt(i).findViewById(R.id.ibTip);
+			if (tip != null) {
+				tips.add(tip);
+			}
+		}
+		assertEquals(2, tips.size());
+		// the second tap comes before the first answer is handled
+		tips.get(0).performClick();
+		Mine.pause();
+		tips.get(1).performClick();
+		host.settle();
+		assertTrue(host.backend.findById("events", "103").getJSONObject("drug").getBooleanValue("disableNotify"));
+		assertTrue(host.backend.findById("events", "104").getJSONObject("drug").getBooleanValue("disableNotify"));
+		for (DrugEvent drugEvent : new DrugEventDAO(host.app).findByUser(AGBApplication.getInstance().getCurrentUser())) {
+			assertTrue(drugEvent.getId(), drugEvent.isDisableNotify());
+		}
 	}
 }

@@ -68,7 +68,7 @@ public class DrugHintActivity extends BaseActivity {
     }
 
     private void toggleDisableNotify(DrugEvent drugEvent) {
-        // Only the last toggled reminder is remembered. The response handler flips that one.
+        // The last toggled reminder. The response handler flips the one whose path it answers.
         currentEvent = drugEvent;
         Map<String, Object> params = new HashMap<String, Object>();
         // Sends the inverted flag. The local value changes only after the request succeeds.
@@ -81,6 +81,9 @@ public class DrugHintActivity extends BaseActivity {
     public void requestDidSuccessful(HttpResponse response) {
         super.requestDidSuccessful(response);
         DrugEventDAO drugEventDAO=new DrugEventDAO(getActivity());
+        for (DrugEvent drugEvent : drugEvents)
+            if (response.matchAPI(HttpMethod.PATCH, ApiPaths.siteDrugHintNotify(drugEvent.getId())))
+                currentEvent = drugEvent;
         currentEvent.setDisableNotify(!currentEvent.isDisableNotify());
         drugEventDAO.saveOrUpdate(currentEvent);
         adapter.notifyDataSetChanged();
