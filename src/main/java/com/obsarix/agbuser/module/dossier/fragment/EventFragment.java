@@ -62,7 +62,7 @@ import java.util.Map;
 public class EventFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * Broadcast actions used within this app. EVENT_ACTION makes EventChangeReceiver reload the
-	 * list, and this fragment also sends it after a blood booking is cancelled. DRUG_HINT_ACTION
+	 * list, and this fragment also sends it after a blood or imaging booking is cancelled. DRUG_HINT_ACTION
 	 * is only sent from here, after drug use is confirmed.
 	 */
 	public static final String EVENT_ACTION_NAME = "EVENT_ACTION";
@@ -480,6 +480,12 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
 			Intent intent = new Intent();
 			intent.setAction(EventFragment.EVENT_ACTION_NAME);
 			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+		}
+		// 取消影像检测 (the server returns the updated event under "imageEvent")
+		else if (response.matchAPI(HttpMethod.POST, ApiPaths.cancelImageBook(selectedEvent.getId()))) {
+			ToastUtil.showNewToast(getActivity(), "成功取消影像检测预约");
+			new EventSaveThread().saveEvent(response.parseResult(Event.JSON_IMAGE_DETAIL_KEY, Event.class));
+			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(EventFragment.EVENT_ACTION_NAME));
 		}
 	}
 
