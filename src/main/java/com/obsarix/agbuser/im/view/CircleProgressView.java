@@ -171,9 +171,10 @@ public class CircleProgressView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Both dimensions get the same spec, so onDraw can use getWidth() / 2 as the centre on
-		// both axes.
-		int width = Math.min(widthMeasureSpec, heightMeasureSpec);
+		// Both dimensions get the same spec, the one with the smaller size (an unspecified one
+		// counts as unbounded), so onDraw can use getWidth() / 2 as the centre on both axes.
+		int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+				&& MeasureSpec.getSize(heightMeasureSpec) < MeasureSpec.getSize(widthMeasureSpec) ? heightMeasureSpec : widthMeasureSpec;
 		super.onMeasure(width, width);
 	}
 

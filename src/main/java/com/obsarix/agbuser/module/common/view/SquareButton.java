@@ -19,9 +19,10 @@ public class SquareButton extends Button {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Both dimensions get one spec, the smaller raw int of the two, so width and height share
-		// one constraint.
-		int d = Math.min(widthMeasureSpec, heightMeasureSpec);
+		// Both dimensions get one spec, the one with the smaller size (an unspecified one counts as
+		// unbounded), so width and height share one constraint.
+		int d = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+				&& MeasureSpec.getSize(heightMeasureSpec) < MeasureSpec.getSize(widthMeasureSpec) ? heightMeasureSpec : widthMeasureSpec;
 		super.onMeasure(d, d);
 	}
 
