@@ -103,6 +103,11 @@ public class CommonHeaderBarView extends RelativeLayout {
 		rightIcon.setVisibility(VISIBLE);
 	}
 
+	public void setRightIcon2(int resId) {
+		rightIcon2.setImageResource(resId);
+		rightIcon2.setVisibility(VISIBLE);
+	}
+
 	/**
 	 * An empty text hides it.
 	 */
