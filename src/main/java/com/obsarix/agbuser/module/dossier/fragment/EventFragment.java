@@ -62,8 +62,8 @@ import java.util.Map;
 public class EventFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * Broadcast actions used within this app. EVENT_ACTION makes EventChangeReceiver reload the
-	 * list, and this fragment also sends it after a blood or imaging booking is cancelled. DRUG_HINT_ACTION
-	 * is only sent from here, after drug use is confirmed.
+	 * list, and this fragment also sends it after a blood or imaging booking is cancelled.
+	 * DRUG_HINT_ACTION is only sent from here, after drug use is confirmed.
 	 */
 	public static final String EVENT_ACTION_NAME = "EVENT_ACTION";
 	public static final String DRUG_HINT_ACTION_NAME = "DRUG_HINT_ACTION";
